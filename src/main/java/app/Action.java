@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface Action {
+	void perform();
+}

@@ -1,0 +1,43 @@
+package app.album.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import queen.independence.photoeditor.activity.DisplayAlbumActivity;
+
+import a.k.a.i;
+
+public class BucketClickListener implements View.OnClickListener {
+    public final AlbumFragment.FragmentHost owner;
+    public final int position;
+
+    public BucketClickListener(AlbumFragment.FragmentHost owner, int mPosition) {
+        this.owner = owner;
+        position = mPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = owner.fragment;
+        int pos = position;
+
+        // A null fragment throws a NullPointerException here.
+        if (fragment == null) {
+            throw null;
+        }
+        Intent intent = new Intent(AlbumFragment.context, DisplayAlbumActivity.class);
+        // DisplayAlbumActivity reads the bucket position from the "bucketid" extra.
+        intent.putExtra("bucketid", pos);
+        i host = fragment.t;
+        if (host != null) {
+            host.f(fragment, intent, 0, null);
+            // The current activity is finished right after the launch, so Back does not return to
+            // the bucket list.
+            fragment.f().finish();
+            return;
+        }
+        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+    }
+}

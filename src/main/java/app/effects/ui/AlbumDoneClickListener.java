@@ -1,0 +1,31 @@
+package app.effects.ui;
+
+import android.view.View;
+
+import app.album.fragment.SelectionState;
+import queen.independence.photoeditor.activity.DisplayAlbumActivity;
+
+/**
+ * Recounts selected items in the current album when the user is done; an item counts as selected
+ * when its selectedIndex is zero or more.
+ */
+public class AlbumDoneClickListener implements View.OnClickListener {
+    public final DisplayAlbumActivity activity;
+
+    public AlbumDoneClickListener(DisplayAlbumActivity actv) {
+        activity = actv;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int count = 0;
+        for (int index = 0; index < SelectionState.albumItems.get(activity.bucketId).items.size(); index++) {
+            if (SelectionState.albumItems.get(activity.bucketId).items.get(index).selectedIndex >= 0) {
+                count++;
+            }
+        }
+        // Stored so the album list can show the count after this activity finishes.
+        SelectionState.albumItems.get(activity.bucketId).selectedCount = count;
+        activity.finish();
+    }
+}

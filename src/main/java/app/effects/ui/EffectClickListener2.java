@@ -1,0 +1,357 @@
+package app.effects.ui;
+
+import android.view.View;
+
+import imagefilter.BlurEffect;
+import imagefilter.ContrastEffect;
+import imagefilter.EffectQueue;
+import imagefilter.EffectSource;
+import imagefilter.EffectTask;
+import imagefilter.GrainEffect;
+import imagefilter.InvertEffect;
+import imagefilter.NoiseEffect;
+import imagefilter.PosterizeEffect;
+import imagefilter.SepiaEffect;
+import imagefilter.SharpenEffect;
+import imagefilter.SolarizeEffect;
+import imagefilter.VignetteEffect;
+
+import app.EditorState;
+import util.EffectHelper;
+
+import queen.independence.photoeditor.R;
+import queen.independence.photoeditor.activity.Set_Background;
+
+/**
+ * Routes taps on the effect buttons of a Set_Background screen. Every branch writes to the
+ * activity's effect fields and to the static EditorState bitmaps, so taps must arrive on the
+ * thread that owns those fields.
+ */
+public class EffectClickListener2 implements View.OnClickListener {
+
+    public final Set_Background activity;
+
+    public EffectClickListener2(Set_Background activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ids that match no case leave every field untouched. Cases run to completion in order, so the
+     * last tap decides what the image view shows.
+     */
+    @Override
+    public void onClick(View view) {
+        // Each effect is applied to the mask bitmap and shown; the shared result bitmap
+        // is then reset to the thumbnail.
+        switch (view.getId()) {
+
+            // Shows the thumbnail without touching effectBitmap, previewBitmap or resultBitmap, so
+            // a later save still sees whatever the previous effect left in previewBitmap.
+            case R.id.btnNone:
+                activity.imageView.setBitmap(EditorState.thumbnailBitmap);
+                break;
+            // Resource-backed effects follow one order: a fresh EffectSource,
+            // EffectHelper.prepare, setSource, then applyEffect on maskBitmap. Applying before
+            // setSource would run against the source left by the previous tap.
+            case R.id.ef1:
+                // A new EffectSource per tap keeps prepare from filling a source that
+                // effectManager still holds from an earlier effect.
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_1, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                // The input is always EditorState.maskBitmap, never the previous result, so
+                // effects replace each other rather than stack.
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                // resultBitmap briefly holds the effect output only so the next two lines can read
+                // it; it is reset to the thumbnail before the branch ends.
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                // previewBitmap is the only EditorState field that keeps the effect output after
+                // this branch.
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                // Resetting resultBitmap to the thumbnail is the state every branch leaves behind.
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+
+
+            case R.id.ef3:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_3, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef4:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_4, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef5:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_5, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef6:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_6, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef7:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_7, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef8:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_8, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef9:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_9, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef10:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_10, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+
+
+            case R.id.ef12:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_12, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef16:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_16, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            // Unlike the cases above, this branch and the ones after it do not update
+            // previewBitmap. The effect is shown, but previewBitmap keeps whatever an earlier tap
+            // stored.
+            case R.id.ef21:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_21, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef26:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_26, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef29:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_29, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            case R.id.ef31:
+                activity.effectSource = new EffectSource();
+                EffectHelper.prepare(activity, R.drawable.effect_31, activity.effectSource);
+                activity.effectManager.setSource(activity.effectSource);
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+
+
+            // Filter effects take a different path: the effect is set on effectManager and queued
+            // as an EffectTask before applyEffect. Both steps come first so applyEffect sees this
+            // effect; effectSource is left as the last resource-backed choice.
+            case R.id.ef4A: {
+                ContrastEffect effect = new ContrastEffect();
+                // Each tap also enqueues a new task on the shared queue, so repeated taps add one
+                // task each.
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+
+            case R.id.ef3A: {
+                SharpenEffect effect = new SharpenEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+
+            case R.id.ef17A: {
+                BlurEffect effect = new BlurEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            // ef1A and ef26A both apply GrainEffect, so these two buttons give the same result.
+            case R.id.ef1A: {
+                GrainEffect effect = new GrainEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+
+            case R.id.ef10A: {
+                VignetteEffect effect = new VignetteEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            case R.id.ef16A: {
+                NoiseEffect effect = new NoiseEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            case R.id.ef21A: {
+                SepiaEffect effect = new SepiaEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            case R.id.ef26A: {
+                GrainEffect effect = new GrainEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            case R.id.ef29A: {
+                SolarizeEffect effect = new SolarizeEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            case R.id.ef31A: {
+                PosterizeEffect effect = new PosterizeEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+            // Its id follows the B pattern, not A, and it reuses the 21 number that ef21 and ef21A
+            // already use.
+            case R.id.ef21B: {
+                InvertEffect effect = new InvertEffect();
+                activity.effectManager.effect = effect;
+                EffectQueue queue = activity.effectManager.queue;
+                queue.enqueue(new EffectTask(queue, effect));
+                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                EditorState.resultBitmap = activity.effectBitmap;
+                activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.resultBitmap = EditorState.thumbnailBitmap;
+                break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.effects.ui;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import util.EffectHelper;
+import queen.independence.photoeditor.activity.EnterActivity;
+
+/**
+ * Only logs interstitial lifecycle events for the entry screen.
+ */
+public class EnterAdListener implements InterstitialAdListener {
+    public final EnterActivity activity;
+
+    public EnterAdListener(EnterActivity actv) {
+        activity = actv;
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad clicked!");
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad is loaded and ready to be displayed!");
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // A failed load is logged, nothing more.
+        Log.e("Tag FB", EffectHelper.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        Log.e("Tag FB", "Interstitial ad dismissed.");
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.e("Tag FB", "Interstitial ad displayed.");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Log.d("Tag FB", "Interstitial ad impression logged!");
+    }
+}

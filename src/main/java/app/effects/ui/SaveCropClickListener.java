@@ -1,0 +1,78 @@
+package app.effects.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.InterstitialAd;
+
+import app.EditorState;
+import queen.independence.photoeditor.activity.Crop_Activity;
+import queen.independence.photoeditor.activity.Set_Background;
+
+/**
+ * Builds the cropped result and hands it to the background screen through shared editor state,
+ * then closes this activity.
+ */
+public class SaveCropClickListener implements View.OnClickListener {
+    public final Crop_Activity activity;
+
+    public SaveCropClickListener(Crop_Activity actv) {
+        activity = actv;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isScaled) {
+            Bitmap mask = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), activity.originalBitmap.getConfig());
+            Canvas canvas = new Canvas(mask);
+            Paint paint = new Paint();
+            paint.setColor(Color.argb(255, 255, 255, 255));
+            Rect rect = new Rect(0, 0, activity.overlayBitmap.getWidth(), activity.overlayBitmap.getHeight());
+            Rect rect2 = new Rect(0, 0, activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight());
+            canvas.drawRect(rect2, paint);
+            // DST_OUT clears the white mask wherever the overlay is opaque, so the mask keeps only
+            // the area outside the drawn shape.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            canvas.drawBitmap(activity.overlayBitmap, rect, rect2, paint);
+            activity.cachedBitmap = null;
+            // Overlay is scaled from its own size onto the original's size above, so both bitmaps
+            // share the original's dimensions here.
+            activity.cachedBitmap = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), activity.originalBitmap.getConfig());
+            Canvas canvas2 = new Canvas(activity.cachedBitmap);
+            canvas2.drawBitmap(activity.originalBitmap, 0.0f, 0.0f, null);
+            Paint paint2 = new Paint();
+            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            canvas2.drawBitmap(mask, 0.0f, 0.0f, paint2);
+        }
+        // Whatever the scaled branch built is replaced here; the published result is always a
+        // mutable copy of the overlay.
+        activity.cachedBitmap = null;
+        Bitmap bitmap = activity.overlayBitmap;
+        activity.cachedBitmap = bitmap.copy(bitmap.getConfig(), true);
+        // Result and thumbnail share one bitmap object, so changing one changes the other.
+        EditorState.resultBitmap = activity.cachedBitmap;
+        EditorState.thumbnailBitmap = activity.cachedBitmap;
+
+        Intent s = new Intent(activity, Set_Background.class);
+        activity.startActivity(s);
+
+        InterstitialAd interstitialAd = activity.interstitialAd;
+        // Skipped when the ad is missing or not yet loaded; navigation and finish happen either
+        // way.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            activity.interstitialAd.show();
+        } else {
+            Log.d("Tag FB", "Interstitial ad is not loaded or not ready to be displayed!");
+        }
+
+        activity.finish();
+    }
+}

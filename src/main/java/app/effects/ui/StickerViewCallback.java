@@ -1,0 +1,48 @@
+package app.effects.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.sticker.StickerView;
+import queen.independence.photoeditor.activity.Edit_activity;
+
+/**
+ * Keeps one sticker as the only one in edit mode and keeps overlay order in step with its views.
+ */
+public class StickerViewCallback implements StickerView.StickerListener {
+    public final Edit_activity activity;
+    public final StickerView stickerView;
+
+    public StickerViewCallback(Edit_activity edit_activity, StickerView view) {
+        activity = edit_activity;
+        stickerView = view;
+    }
+
+    @Override
+    public void onSelected(StickerView view) {
+        Edit_activity edit_activity = activity;
+        // Assumes an active sticker is already set; the old one leaves edit mode before the new
+        // one takes it.
+        edit_activity.activeSticker.setInEdit(false);
+        edit_activity.activeSticker = view;
+        view.setInEdit(true);
+    }
+
+    @Override
+    public void onDelete() {
+        activity.overlayViews.remove(stickerView);
+        activity.mainFrame.removeView(stickerView);
+    }
+
+    @Override
+    public void onBringToFront(StickerView view) {
+        int check = activity.overlayViews.indexOf(view);
+        // Moves the sticker to the end of the overlay list, the topmost slot; already last means
+        // nothing to do.
+        if (check != activity.overlayViews.size() - 1) {
+            ArrayList<View> arrayList = activity.overlayViews;
+            arrayList.add(arrayList.size(), (StickerView) activity.overlayViews.remove(check));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.effects.ui;
+
+import android.view.View;
+
+import queen.independence.photoeditor.activity.Crop_Activity;
+
+/**
+ * Moves the last stroke from the undo stacks to the redo stacks; path and width lists are kept
+ * index-aligned, so both are popped at the same index.
+ */
+public class UndoClickListener implements View.OnClickListener {
+    public final Crop_Activity activity;
+
+    public UndoClickListener(Crop_Activity actv) {
+        activity = actv;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int size = activity.undoPaths.size();
+
+        if (size != 0) {
+            // One entry left means this pop empties the undo stack, so the button is disabled
+            // before the move.
+            if (size == 1) {
+                activity.undoButton.setEnabled(false);
+            }
+            activity.redoPaths.add(activity.undoPaths.remove(size - 1));
+            activity.redoWidths.add(activity.undoWidths.remove(size - 1));
+
+            if (!activity.redoButton.isEnabled()) {
+                activity.redoButton.setEnabled(true);
+            }
+
+            activity.redrawPaths();
+        }
+    }
+}

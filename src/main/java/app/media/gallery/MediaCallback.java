@@ -1,0 +1,8 @@
+package app.media.gallery;
+
+/**
+ * Type of MediaAlbums.listener. It declares no methods.
+ */
+public interface MediaCallback {
+
+}
