@@ -40,6 +40,10 @@ public class EditorState {
 
 	public static boolean isEdited;
 	/**
+	 * The text typed in the text popup, read when a new text sticker is made.
+	 */
+	public static String textValue;
+	/**
 	 * Six entries, matched by index with presetColors.
 	 */
 	public static Integer[] colorResIds = {R.drawable.red_color, R.drawable.skyblue_color,R.drawable.lightgreen_color, R.drawable.blue_color,R.drawable.pink_color,R.drawable.white_color};

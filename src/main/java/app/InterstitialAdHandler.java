@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import b.a.a.a.EffectHelper;
+import app.helper.EffectHelper;
 import queen.independence.photoeditor.Queen_StartActivty;
 
 /**
@@ -33,7 +33,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
 	@Override
 	public void onError(Ad ad, AdError adError) {
 		// Failure is only logged; the caller gets no signal.
-		Log.e("Tag FB", EffectHelper.e("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+		Log.e("Tag FB", EffectHelper.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
 	}
 
 	@Override

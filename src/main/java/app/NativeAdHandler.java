@@ -17,7 +17,7 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 
-import b.a.a.a.EffectHelper;
+import app.helper.EffectHelper;
 import queen.independence.photoeditor.Queen_StartActivty;
 import queen.independence.photoeditor.R;
 
@@ -102,7 +102,7 @@ public class NativeAdHandler implements NativeAdListener {
 	@Override
 	public void onError(Ad ad, AdError adError) {
 		// Logs the message only; nothing is retried.
-		Log.e("FB Ad TAG", EffectHelper.e("The native wasn't loaded yet, Error Code : ").append(adError.getErrorMessage()).toString());
+		Log.e("FB Ad TAG", EffectHelper.newBuilder("The native wasn't loaded yet, Error Code : ").append(adError.getErrorMessage()).toString());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import b.a.a.a.EffectHelper;
+import app.helper.EffectHelper;
 import queen.independence.photoeditor.R;
 
 /**
@@ -106,7 +106,7 @@ public class StickerGridAdapter extends BaseAdapter {
 		}
 
 		// The final string is the sticker folder prefix followed by the name at this position.
-		b.e.a.b.d_2.c().b(EffectHelper.e("assets://sticker/").append(imagePaths.get(position)).toString(),
+		b.e.a.b.d_2.c().b(EffectHelper.newBuilder("assets://sticker/").append(imagePaths.get(position)).toString(),
 				holder.image);
 
 		return convertView;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.EditorState;
-import app.album.fragment.AlbumState;
+import app.album.fragment.SelectionState;
 
 import b.b.a.c_2;
 import b.b.a.h;
@@ -93,13 +93,13 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         selectedCount = 0;
         this.bucketPos = bucketPosition;
         this.activity = activity;
-        int width = (AlbumState.columnCount) / 3;
+        int width = (SelectionState.columnCount) / 3;
     }
 
     @Override
     public int getItemCount() {
         try {
-            return AlbumState.albumItems.get(this.bucketPos).images.size();
+            return SelectionState.albumItems.get(this.bucketPos).images.size();
         } catch (Exception e) {
             return 0;
         }
@@ -112,12 +112,12 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         // dialog the last bound cell created.
         this.progressDialog = new ProgressDialog(this.activity);
         holder.selectionIndicator.setImageResource(R.drawable.album_gridimage_frame);
-        String str = AlbumState.albumItems.get(this.bucketPos).images.get(position).uri.toString();
-        int size = AlbumState.selectedPaths.size();
+        String str = SelectionState.albumItems.get(this.bucketPos).images.get(position).uri.toString();
+        int size = SelectionState.selectedPaths.size();
         // Each selected path is compared with this image's file path; the content resolver query
         // runs once per comparison.
         for (int i = 0; i < size; i++) {
-            if (AlbumState.selectedPaths.get(i).equals(getPathFromUri(AlbumState.albumItems.get(this.bucketPos).images.get(position).uri))) {
+            if (SelectionState.selectedPaths.get(i).equals(getPathFromUri(SelectionState.albumItems.get(this.bucketPos).images.get(position).uri))) {
                 selectedCount++;
                 holder.selectionIndicator.setImageResource(R.drawable.img_selecter);
             }
@@ -234,9 +234,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.thumbnail = (ImageView) itemView.findViewById(R.id.ivThumbImg);
             this.selectionIndicator = (ImageView) itemView.findViewById(R.id.ivImgSelection);
-            // Cell height is a third of AlbumState.columnCount, with width filling the parent.
-            this.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(-1, AlbumState.columnCount / 3));
-            this.selectionIndicator.setLayoutParams(new RelativeLayout.LayoutParams(-1, AlbumState.columnCount / 3));
+            // Cell height is a third of SelectionState.columnCount, with width filling the parent.
+            this.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(-1, SelectionState.columnCount / 3));
+            this.selectionIndicator.setLayoutParams(new RelativeLayout.LayoutParams(-1, SelectionState.columnCount / 3));
         }
     }
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.Crop_Activity;
-import queen.independence.photoeditor.manualcrop.FreeCropActivity;
+import queen.independence.photoeditor.manualcrop.EraseActivity;
 
 /**
  * Grid of device images newest first; tapping one either uploads it for body segmentation or opens
@@ -317,9 +317,9 @@ public class GalleryFragment extends Fragment{
                                     break;
                             }
 
-                            Intent intent = new Intent(appContext,FreeCropActivity.class);
+                            Intent intent = new Intent(appContext,EraseActivity.class);
                             b0(intent);
-                            // The host activity is finished, so returning from FreeCropActivity
+                            // The host activity is finished, so returning from EraseActivity
                             // skips this gallery.
                             f().finish();
                         }

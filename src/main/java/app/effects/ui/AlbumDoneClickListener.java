@@ -19,13 +19,13 @@ public class AlbumDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int count = 0;
-        for (int index = 0; index < SelectionState.albumItems.get(activity.bucketId).items.size(); index++) {
-            if (SelectionState.albumItems.get(activity.bucketId).items.get(index).selectedIndex >= 0) {
+        for (int index = 0; index < SelectionState.albumItems.get(activity.bucketid).images.size(); index++) {
+            if (SelectionState.albumItems.get(activity.bucketid).images.get(index).selectedIndex >= 0) {
                 count++;
             }
         }
         // Stored so the album list can show the count after this activity finishes.
-        SelectionState.albumItems.get(activity.bucketId).selectedCount = count;
+        SelectionState.albumItems.get(activity.bucketid).selectedCount = count;
         activity.finish();
     }
 }

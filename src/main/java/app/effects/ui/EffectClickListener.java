@@ -22,7 +22,7 @@ import app.effects.SharpenEffect;
 import app.effects.SolarizeEffect;
 import app.effects.BlurEffect;
 import app.effects.VignetteEffect;
-import common.EffectHelper;
+import app.helper.EffectHelper;
 
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.Edit_activity;

@@ -17,7 +17,7 @@ import imagefilter.SolarizeEffect;
 import imagefilter.VignetteEffect;
 
 import app.EditorState;
-import util.EffectHelper;
+import app.helper.EffectHelper;
 
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.Set_Background;
@@ -57,7 +57,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 // A new EffectSource per tap keeps prepare from filling a source that
                 // effectManager still holds from an earlier effect.
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_1, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_1, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 // The input is always EditorState.maskBitmap, never the previous result, so
                 // effects replace each other rather than stack.
@@ -76,7 +76,7 @@ public class EffectClickListener2 implements View.OnClickListener {
 
             case R.id.ef3:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_3, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_3, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -86,7 +86,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef4:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_4, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_4, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -96,7 +96,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef5:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_5, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_5, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -106,7 +106,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef6:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_6, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_6, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -116,7 +116,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef7:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_7, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_7, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -126,7 +126,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef8:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_8, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_8, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -136,7 +136,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef9:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_9, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_9, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -146,7 +146,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef10:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_10, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_10, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -158,7 +158,7 @@ public class EffectClickListener2 implements View.OnClickListener {
 
             case R.id.ef12:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_12, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_12, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -168,7 +168,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef16:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_16, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_16, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -181,7 +181,7 @@ public class EffectClickListener2 implements View.OnClickListener {
             // stored.
             case R.id.ef21:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_21, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_21, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -191,7 +191,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef26:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_26, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_26, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -201,7 +201,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef29:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_29, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_29, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -210,7 +210,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 break;
             case R.id.ef31:
                 activity.effectSource = new EffectSource();
-                EffectHelper.prepare(activity, R.drawable.effect_31, activity.effectSource);
+                EffectHelper.setup(activity, R.drawable.effect_31, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
                 activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;

@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import util.EffectHelper;
+import app.helper.EffectHelper;
 import queen.independence.photoeditor.activity.EnterActivity;
 
 /**

@@ -17,7 +17,7 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 
-import util.EffectHelper;
+import app.helper.EffectHelper;
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.EnterActivity;
 

@@ -17,15 +17,15 @@ public class RedoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int size = activity.redoPaths.size();
+        int size = activity.redoPath.size();
 
         if (size != 0) {
             // Disables redo when this pop takes the final entry.
             if (size == 1) {
-                activity.redoButton.setEnabled(false);
+                activity.reditButton.setEnabled(false);
             }
-            activity.undoPaths.add(activity.redoPaths.remove(size - 1));
-            activity.undoWidths.add(activity.redoWidths.remove(size - 1));
+            activity.undoPath.add(activity.redoPath.remove(size - 1));
+            activity.undoBrushSizeVector.add(activity.redoBrushSizeVector.remove(size - 1));
 
             if (!activity.undoButton.isEnabled()) {
                 activity.undoButton.setEnabled(true);

@@ -30,36 +30,38 @@ public class SaveCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.isScaled) {
-            Bitmap mask = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), activity.originalBitmap.getConfig());
+        if (activity.isImageScaled) {
+            Bitmap mask = Bitmap.createBitmap(activity.bitmap1.getWidth(), activity.bitmap1.getHeight(), activity.bitmap1.getConfig());
             Canvas canvas = new Canvas(mask);
             Paint paint = new Paint();
             paint.setColor(Color.argb(255, 255, 255, 255));
-            Rect rect = new Rect(0, 0, activity.overlayBitmap.getWidth(), activity.overlayBitmap.getHeight());
-            Rect rect2 = new Rect(0, 0, activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight());
+            Rect rect = new Rect(0, 0, activity.croppedBitmap.getWidth(), activity.croppedBitmap.getHeight());
+            Rect rect2 = new Rect(0, 0, activity.bitmap1.getWidth(), activity.bitmap1.getHeight());
             canvas.drawRect(rect2, paint);
             // DST_OUT clears the white mask wherever the overlay is opaque, so the mask keeps only
             // the area outside the drawn shape.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas.drawBitmap(activity.overlayBitmap, rect, rect2, paint);
-            activity.cachedBitmap = null;
+            canvas.drawBitmap(activity.croppedBitmap, rect, rect2, paint);
+            activity.resultBitmap = null;
             // Overlay is scaled from its own size onto the original's size above, so both bitmaps
             // share the original's dimensions here.
-            activity.cachedBitmap = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), activity.originalBitmap.getConfig());
-            Canvas canvas2 = new Canvas(activity.cachedBitmap);
-            canvas2.drawBitmap(activity.originalBitmap, 0.0f, 0.0f, null);
+            activity.resultBitmap = Bitmap.createBitmap(activity.bitmap1.getWidth(), activity.bitmap1.getHeight(), activity.bitmap1.getConfig());
+            Canvas canvas2 = new Canvas(activity.resultBitmap);
+            canvas2.drawBitmap(activity.bitmap1, 0.0f, 0.0f, null);
             Paint paint2 = new Paint();
             paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas2.drawBitmap(mask, 0.0f, 0.0f, paint2);
         }
         // Whatever the scaled branch built is replaced here; the published result is always a
         // mutable copy of the overlay.
-        activity.cachedBitmap = null;
-        Bitmap bitmap = activity.overlayBitmap;
-        activity.cachedBitmap = bitmap.copy(bitmap.getConfig(), true);
-        // Result and thumbnail share one bitmap object, so changing one changes the other.
-        EditorState.resultBitmap = activity.cachedBitmap;
-        EditorState.thumbnailBitmap = activity.cachedBitmap;
+        activity.resultBitmap = null;
+        Bitmap bitmap = activity.croppedBitmap;
+        activity.resultBitmap = bitmap.copy(bitmap.getConfig(), true);
+        // Result, thumbnail and mask share one bitmap object, so changing one changes the others;
+        // Set_Background reads the cut-out from maskBitmap.
+        EditorState.resultBitmap = activity.resultBitmap;
+        EditorState.thumbnailBitmap = activity.resultBitmap;
+        EditorState.maskBitmap = activity.resultBitmap;
 
         Intent s = new Intent(activity, Set_Background.class);
         activity.startActivity(s);

@@ -20,7 +20,7 @@ public class StickerViewCallback implements StickerView.StickerListener {
     }
 
     @Override
-    public void onSelected(StickerView view) {
+    public void onStickerSelected(StickerView view) {
         Edit_activity edit_activity = activity;
         // Assumes an active sticker is already set; the old one leaves edit mode before the new
         // one takes it.
@@ -30,13 +30,13 @@ public class StickerViewCallback implements StickerView.StickerListener {
     }
 
     @Override
-    public void onDelete() {
+    public void onStickerRemoved() {
         activity.overlayViews.remove(stickerView);
         activity.mainFrame.removeView(stickerView);
     }
 
     @Override
-    public void onBringToFront(StickerView view) {
+    public void onStickerRaised(StickerView view) {
         int check = activity.overlayViews.indexOf(view);
         // Moves the sticker to the end of the overlay list, the topmost slot; already last means
         // nothing to do.

@@ -17,7 +17,7 @@ public class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int size = activity.undoPaths.size();
+        int size = activity.undoPath.size();
 
         if (size != 0) {
             // One entry left means this pop empties the undo stack, so the button is disabled
@@ -25,11 +25,11 @@ public class UndoClickListener implements View.OnClickListener {
             if (size == 1) {
                 activity.undoButton.setEnabled(false);
             }
-            activity.redoPaths.add(activity.undoPaths.remove(size - 1));
-            activity.redoWidths.add(activity.undoWidths.remove(size - 1));
+            activity.redoPath.add(activity.undoPath.remove(size - 1));
+            activity.redoBrushSizeVector.add(activity.undoBrushSizeVector.remove(size - 1));
 
-            if (!activity.redoButton.isEnabled()) {
-                activity.redoButton.setEnabled(true);
+            if (!activity.reditButton.isEnabled()) {
+                activity.reditButton.setEnabled(true);
             }
 
             activity.redrawPaths();

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import common.ui.Views;
+import app.res.ui.text.popup.PopupViews;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class EmojiPicker {
 
 
     public EmojiPicker(Context context, Emoji[] emojicons, EmojiSink callback, ListenerHolder hostHolder) {
-        // Inflates the grid and stores the list and color-picker views in static Views fields, so
+        // Inflates the grid and stores the list and color-picker views in static PopupViews fields, so
         // the newest picker replaces any earlier one there.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.hostHolder = hostHolder;
@@ -44,8 +44,8 @@ public class EmojiPicker {
         gridView = inflater.inflate(R.layout.emojicon_grid, null);
         this.callback = callback;
 
-        Views.emojiGrid = (ListView) gridView.findViewById(R.id.Emoji_GridView);
-        Views.colorPicker = (ImageView) gridView.findViewById(R.id.colorpick);
+        PopupViews.emojiLayout = (ListView) gridView.findViewById(R.id.Emoji_GridView);
+        PopupViews.colorPickerView = (ImageView) gridView.findViewById(R.id.colorpick);
         // With no emojis given, the full catalog is used; otherwise the given array is copied.
         if (emojicons == null) {
             emojis = EmojiCatalog.all;
@@ -66,7 +66,7 @@ public class EmojiPicker {
         tempsList.addAll(asList);
         fontList.addAll(asFont);
         fontAdapter = new FontAdapter(context, tempsList, fontList);
-        Views.emojiGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        PopupViews.emojiLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?>adapterView, View view, int index, long id) {
                 PickerHost pickerHost;
@@ -93,7 +93,7 @@ public class EmojiPicker {
                 }
             }
         };
-        Views.emojiGrid.setAdapter(fontAdapter);
+        PopupViews.emojiLayout.setAdapter(fontAdapter);
     }
 
     public interface PickerHost {

@@ -10,11 +10,11 @@ public class MainThread {
 
 
     /**
-     * Queues the runnable on ApplicationLoader.mainHandler; it never runs inline, even when called
+     * Queues the runnable on ApplicationLoader.handler; it never runs inline, even when called
      * from that handler's thread.
      */
     public static  void runOnUiThread(Runnable runnable){
-        ApplicationLoader.mainHandler.post(runnable);
+        ApplicationLoader.handler.post(runnable);
     }
 
 }

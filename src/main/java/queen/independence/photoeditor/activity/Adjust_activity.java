@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import effects.EffectHelper;
+import app.helper.EffectHelper;
 
 import app.ColorEntry;
 import app.EditorState;

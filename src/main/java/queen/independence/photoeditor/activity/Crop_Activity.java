@@ -149,7 +149,7 @@ public class Crop_Activity extends Activity {
 		}
 	});
 	
-   	bitmap1=EditorState.origBit;
+   	bitmap1=EditorState.maskBitmap;
    	isImageScaled=false;
 		drawCanvas = null;
 		float width = bitmap1.getWidth();

@@ -44,10 +44,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.res.ui.text.popup.PopupViews;
 
-import photo.editor.app.EditState;
+import app.EditorState;
 
-import image.effects.render.filter.core.EffectManager;
-import image.effects.render.filter.core.EffectSource;
+import app.effects.EffectManager;
+import app.effects.EffectSource;
 
 import app.effects.ui.BlurSeekBarListener;
 import app.effects.ui.EditAdListener;
@@ -57,12 +57,12 @@ import app.effects.ui.StickerViewCallback;
 import app.touch.TapListener;
 import photo.editor.app.touch.TextSticker;
 
-import photo.editor.app.emoji.model.Emoji;
+import app.emoji.model.Emoji;
 import app.emoji.ui.EmojiPicker;
 import photo.editor.app.emoji.ui.KeyboardLayoutListener;
 import app.emoji.ui.ListenerHolder;
 
-import photo.editor.app.sticker.StickerView;
+import app.sticker.StickerView;
 
 import com.facebook.ads.InterstitialAd;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
@@ -80,7 +80,7 @@ import queen.independence.photoeditor.view.BokehDrawView;
 
 /**
  * The main editing screen. Each toolbar button switches panels and pressed images. The working
- * image lives in EditState.maskBitmap, and child activities report back through onActivityResult.
+ * image lives in EditorState.maskBitmap, and child activities report back through onActivityResult.
  */
 @SuppressLint("WrongConstant")
 public class Edit_activity extends Activity implements TapListener, OnTouchListener {
@@ -148,7 +148,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     public int selectedColorIndex;
     public int screenHeight;
     public int screenWidth;
-    public EffectSource effectSource;
+    public EffectSource toolListener;
     
     public StickerView activeSticker;
     public int mainFrameWidth;
@@ -247,9 +247,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             }
             
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // EditState.textValue holds every keystroke. The submit button reads it to fill a
+                // EditorState.textValue holds every keystroke. The submit button reads it to fill a
                 // new sticker, so it must be written before the editing check.
-                EditState.textValue = editText.getText().toString();
+                EditorState.textValue = editText.getText().toString();
                 // An existing sticker is updated live as the user types. The submit button then
                 // creates nothing for it.
                 if (Edit_activity.this.editingText != null) {
@@ -420,8 +420,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     TextSticker.textView.setTextColor(editText.getCurrentTextColor());
                     // The sticker starts with placeholder text and takes the typed text only when
                     // some was entered. A null textValue keeps the placeholder.
-                    if (EditState.textValue != null) {
-                        Edit_activity.this.textSticker.setText(EditState.textValue, "ADD TEXT");
+                    if (EditorState.textValue != null) {
+                        Edit_activity.this.textSticker.setText(EditorState.textValue, "ADD TEXT");
                     }
                 }
             }
@@ -442,26 +442,26 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         }
         
         // 147 is the request code the brush button uses for DrawActivity, equal to
-        // drawRequestCode. The result is read from EditState.originalBitmap, which becomes the new
+        // drawRequestCode. The result is read from EditorState.originalBitmap, which becomes the new
         // maskBitmap.
         if (requestCode == 147) {
-            maskBitmap = EditState.originalBitmap;
-            EditState.maskBitmap = maskBitmap;
+            maskBitmap = EditorState.originalBitmap;
+            EditorState.maskBitmap = maskBitmap;
             mainImage.setImageBitmap(maskBitmap);
             
         } else {
-            // For 101 the child activity has already written EditState.maskBitmap, so the image is
+            // For 101 the child activity has already written EditorState.maskBitmap, so the image is
             // only redisplayed.
             if (requestCode == 101) {
-                mainImage.setImageBitmap(EditState.maskBitmap);
+                mainImage.setImageBitmap(EditorState.maskBitmap);
             } else if (resultCode == -1 && requestCode == 3) {
                 StickerView sticker = new StickerView(this);
                 
                 try {Bitmap bitmap;
                     // A null or empty path skips loading. The sticker is still added, with no
                     // bitmap set here.
-                    if (!(EditState.savedPath == null || EditState.savedPath.length() <= 0)) {
-                        Drawable drawable = Drawable.createFromStream(getAssets().open(EditState.savedPath), (String) null);
+                    if (!(EditorState.savedPath == null || EditorState.savedPath.length() <= 0)) {
+                        Drawable drawable = Drawable.createFromStream(getAssets().open(EditorState.savedPath), (String) null);
                         if (drawable instanceof BitmapDrawable) {
                             bitmap = ((BitmapDrawable) drawable).getBitmap();
                         } else {
@@ -496,9 +496,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     public void onBackPressed() {
         // The shared edit state is cleared before the dialog opens. Answering NO still leaves it
         // cleared.
-        EditState.currentFilePath = null;
-        EditState.isEdited = false;
-        EditState.isFlipped = false;
+        EditorState.currentFilePath = null;
+        EditorState.isEdited = false;
+        EditorState.isFlipped = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Confirm");
         builder.setMessage("Are you sure?");
@@ -560,9 +560,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         adjustBackButton = (ImageView) findViewById(R.id.adjust_Back);
         adjustBackButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                EditState.isEdited = false;
-                EditState.isFlipped = false;
-                EditState.currentFilePath = null;
+                EditorState.isEdited = false;
+                EditorState.isFlipped = false;
+                EditorState.currentFilePath = null;
                 AlertDialog.Builder builder = new AlertDialog.Builder(Edit_activity.this);
                 builder.setTitle("Confirm");
                 builder.setMessage("Are you sure?");
@@ -591,8 +591,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         this.adjustNextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditState.isEdited = false;
-                EditState.currentFilePath = null;
+                EditorState.isEdited = false;
+                EditorState.currentFilePath = null;
                 // The old cache is dropped first. Then handles and text backgrounds are hidden.
                 // Only after that is the cache rebuilt, so the captured image leaves out the
                 // editing decorations.
@@ -612,12 +612,12 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.mainFrame.buildDrawingCache();
                 Bitmap cacheBmp = Edit_activity.this.mainFrame.getDrawingCache();
                 // The pixels are copied out before the cache is destroyed and recycled.
-                // EditState.cropBitmap keeps the copy for SaveImageTask.
+                // EditorState.cropBitmap keeps the copy for SaveImageTask.
                 Bitmap exactBmp = Bitmap.createBitmap(cacheBmp, 0, 0, cacheBmp.getWidth(), cacheBmp.getHeight());
                 Edit_activity.this.mainFrame.destroyDrawingCache();
                 Edit_activity.this.mainFrame.setDrawingCacheEnabled(false);
                 cacheBmp.recycle();
-                EditState.cropBitmap = exactBmp;
+                EditorState.cropBitmap = exactBmp;
                 // Saving runs off the UI thread. onPostExecute then opens MyImages and finishes
                 // this activity.
                 new SaveImageTask().execute(new Void[0]);
@@ -665,7 +665,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.closeButton.setVisibility(View.GONE);
                 Edit_activity.this.cropLayout.setVisibility(View.GONE);
                 Edit_activity.this.cropScroll.setVisibility(View.GONE);
-                Edit_activity.this.mainImage.setImageBitmap(EditState.maskBitmap);
+                Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
         });
         this.blurSeekBar = (SeekBar) findViewById(R.id.blur_radius);
@@ -685,7 +685,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // The ratio is applied only when canCropToRatio passes. Otherwise a short toast
                 // (duration 0) is shown.
                 if (Edit_activity.this.canCropToRatio(1, 1)) {
-                    Edit_activity.this.cropView.l(1, 1);
+                    Edit_activity.this.cropView.setAspectRatio(1, 1);
                     return;
                 }
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
@@ -700,7 +700,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.ratio169Button.setImageResource(R.drawable.four_unpresed);
                 Edit_activity.this.ratio916Button.setImageResource(R.drawable.five_unpresed);
                 if (Edit_activity.this.canCropToRatio(3, 4)) {
-                    Edit_activity.this.cropView.l(3, 4);
+                    Edit_activity.this.cropView.setAspectRatio(3, 4);
                     return;
                 }
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
@@ -715,7 +715,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.ratio169Button.setImageResource(R.drawable.four_unpresed);
                 Edit_activity.this.ratio916Button.setImageResource(R.drawable.five_unpresed);
                 if (Edit_activity.this.canCropToRatio(4, 3)) {
-                    Edit_activity.this.cropView.l(4, 3);
+                    Edit_activity.this.cropView.setAspectRatio(4, 3);
                     return;
                 }
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
@@ -731,7 +731,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.ratio169Button.setImageResource(R.drawable.four_presed);
                 Edit_activity.this.ratio916Button.setImageResource(R.drawable.five_unpresed);
                 if (Edit_activity.this.canCropToRatio(16, 9)) {
-                    Edit_activity.this.cropView.l(16, 9);
+                    Edit_activity.this.cropView.setAspectRatio(16, 9);
                     return;
                 }
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
@@ -747,7 +747,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.ratio169Button.setImageResource(R.drawable.four_unpresed);
                 Edit_activity.this.ratio916Button.setImageResource(R.drawable.five_presed);
                 if (Edit_activity.this.canCropToRatio(9, 16)) {
-                    Edit_activity.this.cropView.l(9, 16);
+                    Edit_activity.this.cropView.setAspectRatio(9, 16);
                     return;
                 }
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
@@ -755,11 +755,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         });
         this.saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (!Edit_activity.this.cropView.T) {
+                if (!Edit_activity.this.cropView.isChangingScale()) {
                     Edit_activity.this.mainImage.setVisibility(View.VISIBLE);
-                    EditState.canvasBitmap = Edit_activity.this.cropView.getCroppedImage();
-                    Edit_activity.this.mainImage.setImageBitmap(EditState.canvasBitmap);
-                    EditState.maskBitmap = EditState.canvasBitmap;
+                    EditorState.canvasBitmap = Edit_activity.this.cropView.getCroppedImage();
+                    Edit_activity.this.mainImage.setImageBitmap(EditorState.canvasBitmap);
+                    EditorState.maskBitmap = EditorState.canvasBitmap;
                     Edit_activity.this.cropView.setVisibility(View.GONE);
                     Edit_activity.this.cropLayout.setVisibility(View.GONE);
                     Edit_activity.this.cropScroll.setVisibility(View.GONE);
@@ -769,9 +769,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             }
         });
         this.mainImage = (ImageView) findViewById(R.id.img);
-        // maskBitmap must be set in EditState before this activity starts, since it is shown as
+        // maskBitmap must be set in EditorState before this activity starts, since it is shown as
         // is.
-        this.mainImage.setImageBitmap(EditState.maskBitmap);
+        this.mainImage.setImageBitmap(EditorState.maskBitmap);
         this.cropView = (ImageCropView) findViewById(R.id.image);
         this.stickerButton = (ImageView) findViewById(R.id.sticker);
         this.stickerButton.setOnClickListener(new OnClickListener() {
@@ -837,7 +837,19 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.cropLayout.setVisibility(View.GONE);
                 Edit_activity.this.cropScroll.setVisibility(View.GONE);
                 // Index 0 is the none button, and indices 1..47 are the filter thumbnails. Each
-                // view's id equals its index in this array.
+                // view gets the id at its index in filterIds, the id EffectClickListener switches on.
+                int[] filterIds = new int[]{
+                        R.id.main_image, R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4,
+                        R.id.imageView5, R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.imageView9,
+                        R.id.imageView10, R.id.imageView11, R.id.imageView12, R.id.imageView13, R.id.imageView14,
+                        R.id.imageView15, R.id.imageView16, R.id.imageView17, R.id.imageView18, R.id.imageView19,
+                        R.id.imageView20, R.id.imageView21, R.id.imageView22, R.id.imageView23, R.id.imageView24,
+                        R.id.imageView25, R.id.imageView26, R.id.imageView27, R.id.imageView28, R.id.imageView29,
+                        R.id.imageView30, R.id.imageView31, R.id.contrast, R.id.bright, R.id.sharp,
+                        R.id.peffect, R.id.grain, R.id.spaint, R.id.blur, R.id.vintage,
+                        R.id.noise, R.id.sepia, R.id.grna, R.id.solar, R.id.poster,
+                        R.id.color, R.id.hue, R.id.invert
+                };
                 int[] array = new int[]{
                         R.drawable.none_btn, R.drawable.thumb_1, R.drawable.thumb_2, R.drawable.thumb_3, R.drawable.thumb_4,
                         R.drawable.thumb_5, R.drawable.thumb_6, R.drawable.thumb_7, R.drawable.thumb_8, R.drawable.thumb_9,
@@ -853,7 +865,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // The thumbnails are added to filterLayout on every tap of the filter button.
                 for (int i = 0; i < array.length; i++) {
                     Edit_activity.this.thumbView = new ImageView(Edit_activity.this);
-                    Edit_activity.this.thumbView.setId(i);
+                    Edit_activity.this.thumbView.setId(filterIds[i]);
                     Edit_activity.this.thumbView.setBackgroundResource(array[i]);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                     // Margins are in raw pixels: 15 on the left and 2 at the bottom.
@@ -891,8 +903,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.cropScroll.setVisibility(View.VISIBLE);
                 // The crop view always starts from the current maskBitmap, with a 1:1 ratio
                 // preselected.
-                Edit_activity.this.cropView.setImageBitmap(EditState.maskBitmap);
-                Edit_activity.this.cropView.l(1, 1);
+                Edit_activity.this.cropView.setImageBitmap(EditorState.maskBitmap);
+                Edit_activity.this.cropView.setAspectRatio(1, 1);
             }
         });
         this.cutOutButton = (ImageView) findViewById(R.id.cut_out);
@@ -922,26 +934,26 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         this.rotateLeftButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
-                int width = EditState.maskBitmap.getWidth();
-                int height = EditState.maskBitmap.getHeight();
+                int width = EditorState.maskBitmap.getWidth();
+                int height = EditorState.maskBitmap.getHeight();
                 Matrix matrix = new Matrix();
                 // The rotation adds ±90 degrees to the ImageView's own rotation. The bitmap itself
                 // is replaced with a rotated copy, so width and height swap, for example 400×300
                 // becoming 300×400. The true flag turns on filtering.
                 matrix.postRotate(Edit_activity.this.mainImage.getRotation() + 90.0f);
-                EditState.maskBitmap = Bitmap.createBitmap(EditState.maskBitmap, 0, 0, width, height, matrix, true);
-                Edit_activity.this.mainImage.setImageBitmap(EditState.maskBitmap);
+                EditorState.maskBitmap = Bitmap.createBitmap(EditorState.maskBitmap, 0, 0, width, height, matrix, true);
+                Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
         });
         this.rotateRightButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
-                int width = EditState.maskBitmap.getWidth();
-                int height = EditState.maskBitmap.getHeight();
+                int width = EditorState.maskBitmap.getWidth();
+                int height = EditorState.maskBitmap.getHeight();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(Edit_activity.this.mainImage.getRotation() - 90.0f);
-                EditState.maskBitmap = Bitmap.createBitmap(EditState.maskBitmap, 0, 0, width, height, matrix, true);
-                Edit_activity.this.mainImage.setImageBitmap(EditState.maskBitmap);
+                EditorState.maskBitmap = Bitmap.createBitmap(EditorState.maskBitmap, 0, 0, width, height, matrix, true);
+                Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
         });
         this.rotateButton = (ImageView) findViewById(R.id.rotate);
@@ -1517,7 +1529,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     }
     
     /**
-     * This task writes EditState.cropBitmap as a PNG to the external storage folder named after
+     * This task writes EditorState.cropBitmap as a PNG to the external storage folder named after
      * the app and registers it in MediaStore. It then opens MyImages and finishes this activity.
      * Set cropBitmap before executing it.
      */
@@ -1548,7 +1560,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             try {
                 FileOutputStream out = new FileOutputStream(imgFile);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                EditState.cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                EditorState.cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 // a Toast needs a Looper, so it is shown from the UI thread
                 Edit_activity.this.runOnUiThread(new Runnable() {
                     public void run() {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.EffectHelper;
+import app.helper.EffectHelper;
 
 import app.StickerGridAdapter;
 import app.EditorState;

@@ -24,7 +24,7 @@ import app.EditorState;
 import app.lib.core.mask.MaskImageView;
 import app.lib.core.mask.MaskTouchListener;
 
-import base.util.text.builder.EffectHelper;
+import app.helper.EffectHelper;
 
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.Set_Background;

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import support.effects.util.lists.EffectHelper;
+import app.helper.EffectHelper;
 
 import app.Action;
 import app.ViewMode;
