@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,8 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.EditorState;
 import app.album.fragment.SelectionState;
 
-import b.b.a.c_2;
-import b.b.a.h;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -122,7 +122,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
                 holder.selectionIndicator.setImageResource(R.drawable.img_selecter);
             }
         }
-        ((h) ((h) c_2.e(this.activity).j(str.toString()).b()).f(R.drawable.mask_3)).w(holder.thumbnail);
+        Glide.with(this.activity).load(str.toString()).centerCrop().placeholder(R.drawable.mask_3).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
     }
 
@@ -253,7 +253,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
             try {
                 // On failure b stays empty, so the JSON parse below throws and is caught, and no
                 // activity starts.
-                b = AlbumGridAdapter.postMultipart(AlbumGridAdapter.this.segmentUrl, AlbumGridAdapter.this.sendParams, AlbumGridAdapter.this.sendFiles);
+                b = AlbumGridAdapter.postMultipart(PreferenceManager.getDefaultSharedPreferences(activity).getString("segment_url", AlbumGridAdapter.this.segmentUrl), AlbumGridAdapter.this.sendParams, AlbumGridAdapter.this.sendFiles);
             } catch (Exception e) {
                 e.printStackTrace();
 

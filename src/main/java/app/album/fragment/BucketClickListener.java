@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import queen.independence.photoeditor.activity.DisplayAlbumActivity;
 
-import a.k.a.i;
-
 public class BucketClickListener implements View.OnClickListener {
     public final AlbumFragment.FragmentHost owner;
     public final int position;
@@ -30,12 +28,11 @@ public class BucketClickListener implements View.OnClickListener {
         Intent intent = new Intent(AlbumFragment.context, DisplayAlbumActivity.class);
         // DisplayAlbumActivity reads the bucket position from the "bucketid" extra.
         intent.putExtra("bucketid", pos);
-        i host = fragment.t;
-        if (host != null) {
-            host.f(fragment, intent, 0, null);
+        if (fragment.getHost() != null) {
+            fragment.startActivityForResult(intent, 0);
             // The current activity is finished right after the launch, so Back does not return to
             // the bucket list.
-            fragment.f().finish();
+            fragment.getActivity().finish();
             return;
         }
         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");

@@ -12,6 +12,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -26,10 +27,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.c_2;
-import b.b.a.h;
+import com.bumptech.glide.Glide;
 
-import c.a.a.a_2;
+import id.zelory.compressor.Compressor;
 
 import app.EditorState;
 
@@ -90,14 +90,14 @@ public class GalleryFragment extends Fragment{
 
 
     @Override
-    public void A(Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.e("", "on attch");
     }
 
     @Override
-    public void J() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static Fragment newInstance(int page,Context con) {
@@ -107,7 +107,7 @@ public class GalleryFragment extends Fragment{
         appContext = con;
         args.putInt("ARG_PAGE", page);
         Fragment fragment = new GalleryFragment();
-        fragment.V(args);
+        fragment.setArguments(args);
         // Unit 1 is dip, so 8dp of total spacing is subtracted before splitting the screen width
         // into three square columns.
         int dip5 = (int) TypedValue.applyDimension(1, 8.0f, con.getResources().getDisplayMetrics());
@@ -118,14 +118,14 @@ public class GalleryFragment extends Fragment{
 
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         this.inflater = inflater;
         View rootView = inflater.inflate(R.layout.tab_photo, container, false);
-        progressDialog = new ProgressDialog(f());
+        progressDialog = new ProgressDialog(getActivity());
         // Rows are ordered by DATE_TAKEN descending, so grid position 0 is the most recently taken
         // image.
-        cursor = f().getContentResolver().query(
+        cursor = getActivity().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.ImageColumns._ID,
                         MediaStore.Images.ImageColumns._ID,
@@ -154,7 +154,7 @@ public class GalleryFragment extends Fragment{
     public class ImageAdapter extends BaseAdapter {
 
         public int getCount() {
-            // One grid cell per cursor row; the cursor is queried once in D and never refreshed
+            // One grid cell per cursor row; the cursor is queried once in onCreateView and never refreshed
             // here.
             return cursor.getCount();
         }
@@ -190,7 +190,7 @@ public class GalleryFragment extends Fragment{
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
             imgViewselection.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
-            ((h) ((h) c_2.c(f()).d(f()).j(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageID).toString()).b()).f(R.drawable.mask_3)).w(imgView);
+            Glide.with(getActivity()).load(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageID).toString()).centerCrop().placeholder(R.drawable.mask_3).into(imgView);
             imgView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Only the tapped path is added, after the clear in getView, which makes the
@@ -209,7 +209,7 @@ public class GalleryFragment extends Fragment{
                             imageFile = new File(path);
                             EditorState.tempFile = imageFile;
                             try {
-                                sourceBitmap = new a_2(appContext).a(imageFile);
+                                sourceBitmap = new Compressor(appContext).compressToBitmap(imageFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -318,10 +318,10 @@ public class GalleryFragment extends Fragment{
                             }
 
                             Intent intent = new Intent(appContext,EraseActivity.class);
-                            b0(intent);
+                            startActivity(intent);
                             // The host activity is finished, so returning from EraseActivity
                             // skips this gallery.
-                            f().finish();
+                            getActivity().finish();
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public class GalleryFragment extends Fragment{
             // Empty default so a failed request reaches the JSON parse below and is caught there.
             byte[] result = new byte[0];
             try {
-                result = postMultipart(apiUrl, formParams, fileParts);
+                result = postMultipart(PreferenceManager.getDefaultSharedPreferences(appContext).getString("segment_url", apiUrl), formParams, fileParts);
                 Log.println(Log.ASSERT,"bacd",""+result);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -455,8 +455,8 @@ public class GalleryFragment extends Fragment{
                 Intent intent = new Intent(appContext, Crop_Activity.class);
                 // Started from the background thread, and before onPostExecute dismisses the
                 // dialog.
-                b0(intent);
-                f().finish();
+                startActivity(intent);
+                getActivity().finish();
 
             } catch (Exception e) {
                 e.printStackTrace();
