@@ -2,19 +2,19 @@ package app.effects.ui;
 
 import android.view.View;
 
-import imagefilter.BlurEffect;
-import imagefilter.ContrastEffect;
-import imagefilter.EffectQueue;
-import imagefilter.EffectSource;
-import imagefilter.EffectTask;
-import imagefilter.GrainEffect;
-import imagefilter.InvertEffect;
-import imagefilter.NoiseEffect;
-import imagefilter.PosterizeEffect;
-import imagefilter.SepiaEffect;
-import imagefilter.SharpenEffect;
-import imagefilter.SolarizeEffect;
-import imagefilter.VignetteEffect;
+import app.effects.BlurEffect;
+import app.effects.ContrastEffect;
+import app.effects.EffectQueue;
+import app.effects.EffectSource;
+import app.effects.EffectTask;
+import app.effects.GrainEffect;
+import app.effects.InvertEffect;
+import app.effects.NoiseEffect;
+import app.effects.PosterizeEffect;
+import app.effects.SepiaEffect;
+import app.effects.SharpenEffect;
+import app.effects.SolarizeEffect;
+import app.effects.VignetteEffect;
 
 import app.EditorState;
 import app.helper.EffectHelper;
@@ -61,7 +61,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.setSource(activity.effectSource);
                 // The input is always EditorState.maskBitmap, never the previous result, so
                 // effects replace each other rather than stack.
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 // resultBitmap briefly holds the effect output only so the next two lines can read
                 // it; it is reset to the thumbnail before the branch ends.
                 EditorState.resultBitmap = activity.effectBitmap;
@@ -78,7 +78,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_3, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -88,7 +88,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_4, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -98,7 +98,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_5, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -108,7 +108,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_6, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -118,7 +118,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_7, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -128,7 +128,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_8, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -138,7 +138,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_9, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -148,7 +148,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_10, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -160,7 +160,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_12, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -170,7 +170,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_16, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.previewBitmap = EditorState.resultBitmap;
@@ -183,7 +183,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_21, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
 
@@ -193,7 +193,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_26, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
 
@@ -203,7 +203,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_29, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -212,7 +212,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_31, activity.effectSource);
                 activity.effectManager.setSource(activity.effectSource);
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -229,7 +229,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -241,7 +241,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -253,7 +253,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -265,7 +265,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -277,7 +277,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -288,7 +288,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -299,7 +299,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -310,7 +310,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -321,7 +321,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -332,7 +332,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
@@ -345,7 +345,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectManager.effect = effect;
                 EffectQueue queue = activity.effectManager.queue;
                 queue.enqueue(new EffectTask(queue, effect));
-                activity.effectBitmap = activity.effectManager.applyEffect(EditorState.maskBitmap);
+                activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
