@@ -8,6 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import java.util.ArrayList;
 
 import queen.independence.photoeditor.R;
@@ -27,40 +34,15 @@ public class BackgroundGridAdapter extends BaseAdapter {
 	public BackgroundGridAdapter(Context context, ArrayList<String> names) {
 		this.imagePaths = names;
 
-		b.e.a.b.c_2.b_2 options = new b.e.a.b.c_2.b_2();
-		options.h = true;
-		options.i = true;
-		options.a = android.R.drawable.stat_sys_download;
-		options.b_4 = android.R.drawable.ic_dialog_alert;
-		options.c = android.R.drawable.stat_notify_error;
-		options.m = true;
-		Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-		if (bitmapConfig == null) {
-			throw new IllegalArgumentException("bitmapConfig can't be null");
-		}
-		options.k.inPreferredConfig = bitmapConfig;
-		options.j = b.e.a.b.m.d_2.EXACTLY_STRETCHED;
 		// The built display options are not handed to the loader
-		options.a();
+		new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+				.showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 		// Setup runs again on every construction of this adapter.
-		b.e.a.b.d_2 imageLoader = b.e.a.b.d_2.c();
-
-		b.e.a.b.e_2.b_2 configBuilder = new b.e.a.b.e_2.b_2(context);
-		configBuilder.b(3);
-		configBuilder.m = true;
-		b.e.a.a.a.c.c_2 fileNameGenerator = new b.e.a.a.a.c.c_2();
-		if (configBuilder.s != null) {
-			b.e.a.c.c_2.e("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-		}
-		configBuilder.t = fileNameGenerator;
-		b.e.a.b.m.g processingOrder = b.e.a.b.m.g.LIFO;
-		if (configBuilder.g_3 != null || configBuilder.h != null) {
-			b.e.a.c.c_2.e("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-		}
-		configBuilder.n = processingOrder;
-		configBuilder.w = null;
-		imageLoader.d(configBuilder.a());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build());
 
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -108,7 +90,7 @@ public class BackgroundGridAdapter extends BaseAdapter {
 
 		// Builds the URI by plain concatenation; a name starting with a slash gives a double
 		// slash.
-		b.e.a.b.d_2.c().b("assets://bg/" + imagePaths.get(position), holder.image);
+		ImageLoader.getInstance().displayImage("assets://bg/" + imagePaths.get(position), holder.image);
 
 		return convertView;
 	}

@@ -11,6 +11,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import queen.independence.photoeditor.R;
@@ -96,8 +98,7 @@ public class DetailsListAdapter extends BaseAdapter {
 			}
 		});
 
-		b.b.a.h builder = (b.b.a.h) b.b.a.c_2.e(activity).j(filePaths.get(position)).b();
-		builder.w(holder.image);
+		Glide.with(activity).load(filePaths.get(position)).centerCrop().into(holder.image);
 		// Requests a collection on every bind.
 		System.gc();
 

@@ -3,6 +3,8 @@ package app.media.geometry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.collection.SparseArrayCompat;
+
 import app.helper.EffectHelper;
 
 /**
@@ -25,7 +27,7 @@ public class AspectRatio implements Comparable, Parcelable {
     };
 
     // cache of created ratios, keyed by width and then by height
-    public static final a.f.i<a.f.i<AspectRatio>> cache = new a.f.i<>(16);
+    public static final SparseArrayCompat<SparseArrayCompat<AspectRatio>> cache = new SparseArrayCompat<>(16);
 
     public final int mWidth;
     public final int mHeight;
@@ -49,20 +51,20 @@ public class AspectRatio implements Comparable, Parcelable {
         width /= divisor;
         height /= divisor;
 
-        a.f.i<AspectRatio> temp;
-        temp = cache.d(width);
+        SparseArrayCompat<AspectRatio> temp;
+        temp = cache.get(width);
         if (temp == null) {
             AspectRatio ratio = new AspectRatio(width, height);
 
-            temp = new a.f.i<>(10);
-            temp.g(height, ratio);
-            cache.g(width, temp);
+            temp = new SparseArrayCompat<>(10);
+            temp.put(height, ratio);
+            cache.put(width, temp);
             return ratio;
         } else {
-            AspectRatio ratio = temp.d(height);
+            AspectRatio ratio = temp.get(height);
             if (ratio == null) {
                 ratio = new AspectRatio(width, height);
-                temp.g(height, ratio);
+                temp.put(height, ratio);
             }
             return ratio;
         }

@@ -9,8 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.b.a.h;
+import com.bumptech.glide.Glide;
 
 import app.DetailsListAdapter;
 
@@ -54,7 +53,7 @@ public class DisplayImage extends Activity {
 	     
 		imgView = (ImageView) findViewById(R.id.iv_image);
 		
-		((h) c_2.e(this).j(imagePaths.get(position)).b()).w(imgView);
+		Glide.with(this).load(imagePaths.get(position)).centerCrop().into(imgView);
 		
 		share = (ImageView) findViewById(R.id.share);
 		share.setOnClickListener(new View.OnClickListener() {
