@@ -1,10 +1,12 @@
 package queen.independence.photoeditor;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -14,7 +16,8 @@ import java.time.Duration;
 /**
  * The start command (see README): starts the app the way Android does, on Robolectric as the host,
  * lets it run for a few seconds, writes target/screen.png of what then shows and prints which
- * activity that is. Not part of the test suite.
+ * activity that is. -Dsegment_url=... stores the segmentation URL setting first, as a person
+ * would set it on a device. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +25,11 @@ import java.time.Duration;
 public class Start {
     @Test
     public void start() throws Exception {
+        String segmentUrl = System.getProperty("segment_url");
+        if (segmentUrl != null) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("segment_url", segmentUrl).commit();
+        }
         Activity top = AppHost.run(AppHost.launch(), Duration.ofSeconds(Long.getLong("seconds", 5)));
         File png = new File("target/screen.png");
         AppHost.screenshot(top, png);

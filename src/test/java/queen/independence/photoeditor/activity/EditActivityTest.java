@@ -1,0 +1,152 @@
+package queen.independence.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.EditorState;
+import queen.independence.photoeditor.AppHost;
+import queen.independence.photoeditor.R;
+import queen.independence.photoeditor.TestMediaStore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditActivityTest {
+    Edit_activity edit;
+
+    @Before
+    public void openEditor() {
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        EditorState.maskBitmap = picture;
+        edit = Robolectric.setupActivity(Edit_activity.class);
+    }
+
+    static int shownResource(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rotateLeftAndRightTurnThePictureAQuarter() {
+        edit.rotateButton.performClick();
+        assertEquals(View.VISIBLE, edit.rotateLeftButton.getVisibility());
+        edit.rotateLeftButton.performClick();
+        assertEquals(20, EditorState.maskBitmap.getWidth());
+        assertEquals(40, EditorState.maskBitmap.getHeight());
+        edit.rotateRightButton.performClick();
+        assertEquals(40, EditorState.maskBitmap.getWidth());
+        assertSame(EditorState.maskBitmap, ((BitmapDrawable) edit.mainImage.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void backAsksAreYouSureAndYesCloses() {
+        edit.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void eachToolShowsItsPanelAndPressedImage() {
+        edit.filterButton.performClick();
+        assertEquals(R.drawable.filter_presed, shownResource(edit.filterButton));
+        assertEquals(View.VISIBLE, edit.filterScroll.getVisibility());
+        assertEquals(48, edit.filterLayout.getChildCount());
+        edit.cropButton.performClick();
+        assertEquals(R.drawable.crop_presed, shownResource(edit.cropButton));
+        assertEquals(R.drawable.filter_unpresed, shownResource(edit.filterButton));
+        assertEquals(View.VISIBLE, edit.cropScroll.getVisibility());
+        assertEquals(View.VISIBLE, edit.cropView.getVisibility());
+        edit.mosaicButton.performClick();
+        assertEquals(R.drawable.mosaic_presed, shownResource(edit.mosaicButton));
+        assertEquals(View.VISIBLE, edit.mainScroll.getVisibility());
+        assertEquals(View.VISIBLE, edit.bokehView.getVisibility());
+        assertEquals(View.GONE, edit.cropScroll.getVisibility());
+        edit.blurButton.performClick();
+        assertEquals(R.drawable.blur_presed, shownResource(edit.blurButton));
+        assertEquals(View.VISIBLE, edit.blurSeekBar.getVisibility());
+        assertEquals(View.GONE, edit.bokehView.getVisibility());
+
+        edit.adjustButton.performClick();
+        assertEquals(Adjust_activity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        edit.cutOutButton.performClick();
+        assertEquals(Crop_Activity.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        edit.stickerButton.performClick();
+        assertEquals(3, shadowOf(edit).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void brushOpensTheDrawScreenAndItsDrawingIsShown() {
+        edit.brushButton.performClick();
+        Intent draw = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(DrawActivity.class.getName(), draw.getComponent().getClassName());
+        Bitmap drawing = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        EditorState.originalBitmap = drawing;
+        shadowOf(edit).receiveResult(draw, Activity.RESULT_OK, null);
+        assertSame(drawing, EditorState.maskBitmap);
+        assertSame(drawing, ((BitmapDrawable) edit.mainImage.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void saveWritesAPngListedInMyImagesAndDeletingOneLeavesTheOther() {
+        TestMediaStore store = TestMediaStore.register();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File folder = new File(Environment.getExternalStorageDirectory(), edit.getString(R.string.app_name));
+
+        edit.adjustNextButton.performClick();
+        Activity images = AppHost.run(edit, Duration.ZERO);
+        assertTrue(images instanceof MyImages);
+        assertTrue(edit.isFinishing());
+        assertEquals(1, folder.list().length);
+        assertTrue(folder.list()[0].matches("Image-\\d+\\.png"));
+        try (Cursor rows = store.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
+        assertEquals(1, ((ListView) images.findViewById(R.id.my_images_list)).getAdapter().getCount());
+
+        openEditor();
+        edit.adjustNextButton.performClick();
+        images = AppHost.run(edit, Duration.ZERO);
+        ListView list = (ListView) images.findViewById(R.id.my_images_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.Iv_details_img).performClick();
+        Intent show = shadowOf(images).getNextStartedActivityForResult().intent;
+        Activity display = AppHost.start(show);
+        display.findViewById(R.id.delete).performClick();
+        assertTrue(display.isFinishing());
+        shadowOf(images).receiveResult(show, Activity.RESULT_CANCELED, null);
+        assertEquals(1, folder.list().length);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,81 @@
+package queen.independence.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.EditorState;
+import queen.independence.photoeditor.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SetBackgroundTest {
+    /**
+     * A red square in the middle of a transparent 60 x 60 cut-out.
+     */
+    static Bitmap cutOut() {
+        Bitmap cut = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        for (int y = 20; y < 40; y++) {
+            for (int x = 20; x < 40; x++) {
+                cut.setPixel(x, y, Color.RED);
+            }
+        }
+        return cut;
+    }
+
+    static boolean contains(Bitmap picture, int color) {
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (picture.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void backgroundEffectAndStickerComposeIntoThePictureNextHandsToTheEditor() throws Exception {
+        EditorState.maskBitmap = cutOut();
+        Set_Background screen = Robolectric.setupActivity(Set_Background.class);
+
+        GridView grid = (GridView) screen.findViewById(R.id.set_background_grid);
+        grid.performItemClick(null, 0, 0);
+        Bitmap background = ((BitmapDrawable) screen.backgroundImage.getDrawable()).getBitmap();
+        int backgroundColor = background.getPixel(0, 0);
+
+        screen.findViewById(R.id.ef21B).performClick();
+        assertNotSame(EditorState.maskBitmap, screen.effectBitmap);
+        assertEquals(Color.CYAN, screen.effectBitmap.getPixel(30, 30));
+        assertEquals(0, Color.alpha(screen.effectBitmap.getPixel(5, 5)));
+
+        screen.findViewById(R.id.set_sticker).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Sticker_Activity.class.getName(), pick.getComponent().getClassName());
+        EditorState.savedPath = "sticker/" + screen.getAssets().list("sticker")[0];
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
+        assertEquals(2, screen.stickers.size());
+        assertEquals(3, screen.container.getChildCount());
+
+        screen.findViewById(R.id.set_next).performClick();
+        assertEquals(Edit_activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Bitmap composed = EditorState.maskBitmap;
+        assertEquals(screen.container.getWidth(), composed.getWidth());
+        assertEquals(backgroundColor, composed.getPixel(0, 0));
+        assertTrue(contains(composed, Color.CYAN));
+    }
+}
