@@ -322,7 +322,13 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 }
             }
         };
-        holder.pickerHost = new EmojiPicker.PickerHost() {
+        holder.pickerHost = new FontSelectListener() {
+            public void onFontPicked(String fontFile) {
+                Edit_activity.this.typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFile);
+                if (Edit_activity.this.editingText != null) {
+                    Edit_activity.this.textSticker.setTypeface(Edit_activity.this.typeface);
+                }
+            }
         };
         holder.pageListener = new ListenerHolder.PageListener() {
         };
@@ -1524,8 +1530,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         return true;
     }
     
+    // A touch on a text sticker's text makes that sticker the one being edited.
     @Override
     public void onTapListener(View var1) {
+        editingText = (TextSticker) var1.getParent();
+        textSticker = editingText;
     }
     
     /**
