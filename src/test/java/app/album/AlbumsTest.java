@@ -50,9 +50,12 @@ public class AlbumsTest {
         store = TestMediaStore.register();
         camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         other = new File(Environment.getExternalStorageDirectory(), "Download");
+        // Robolectric's ExifInterface reads the EXIF of the first JPEG a test writes, whatever path
+        // it is given, so the one photo with an orientation to honour is written first; the
+        // others are square and show no rotation either way.
+        store.addImage(camera, "new.jpg", "Camera", 3000, Color.RED, 40, 20, ExifInterface.ORIENTATION_ROTATE_90);
         store.addImage(other, "old.jpg", "Download", 1000, Color.BLUE, 30, 30, ExifInterface.ORIENTATION_NORMAL);
         store.addImage(camera, "mid.jpg", "Camera", 2000, Color.GREEN, 30, 30, ExifInterface.ORIENTATION_NORMAL);
-        store.addImage(camera, "new.jpg", "Camera", 3000, Color.RED, 40, 20, ExifInterface.ORIENTATION_ROTATE_90);
         EditorState.isEdited = true;
         EditorState.isFlipped = false;
     }

@@ -6,13 +6,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -38,21 +38,24 @@ public class TestMediaStore extends ContentProvider {
     }
 
     /**
-     * Writes a solid-colour JPEG of the given size into dir and adds it to the store; a
-     * non-normal EXIF orientation is written into the file.
+     * Writes a solid-colour JPEG of the given size, with the given EXIF orientation, into dir
+     * and adds it to the store.
      */
     public Uri addImage(File dir, String name, String bucket, long taken, int color, int width, int height, int exifOrientation) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        byte[] image = jpeg.toByteArray();
+        // an APP1 Exif segment holding one IFD entry, Orientation (0x0112, SHORT), after the SOI
+        byte[] exif = {(byte) 0xff, (byte) 0xe1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, (byte) exifOrientation, 0, 0, 0, 0, 0, 0};
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        if (exifOrientation != ExifInterface.ORIENTATION_NORMAL) {
-            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(exifOrientation));
-            exif.saveAttributes();
+            out.write(image, 0, 2);
+            out.write(exif);
+            out.write(image, 2, image.length - 2);
         }
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
