@@ -51,10 +51,10 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.imageView.setBitmap(EditorState.thumbnailBitmap);
                 break;
             // Resource-backed effects follow one order: a fresh EffectSource,
-            // EffectHelper.prepare, setSource, then applyEffect on maskBitmap. Applying before
+            // EffectHelper.setup, setSource, then apply on maskBitmap. Applying before
             // setSource would run against the source left by the previous tap.
             case R.id.ef1:
-                // A new EffectSource per tap keeps prepare from filling a source that
+                // A new EffectSource per tap keeps setup from filling a source that
                 // effectManager still holds from an earlier effect.
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_1, activity.effectSource);
@@ -220,7 +220,7 @@ public class EffectClickListener2 implements View.OnClickListener {
 
 
             // Filter effects take a different path: the effect is set on effectManager and queued
-            // as an EffectTask before applyEffect. Both steps come first so applyEffect sees this
+            // as an EffectTask before apply. Both steps come first so apply sees this
             // effect; effectSource is left as the last resource-backed choice.
             case R.id.ef4A: {
                 ContrastEffect effect = new ContrastEffect();
