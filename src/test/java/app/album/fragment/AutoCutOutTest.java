@@ -1,0 +1,122 @@
+package app.album.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import app.EditorState;
+import queen.independence.photoeditor.AppHost;
+import queen.independence.photoeditor.R;
+import queen.independence.photoeditor.TestMediaStore;
+import queen.independence.photoeditor.activity.Crop_Activity;
+import queen.independence.photoeditor.tablayout.HomeTab;
+import segmentation.SegmentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AutoCutOutTest {
+    SegmentServer segmenter = new SegmentServer();
+    int port;
+    Activity home;
+
+    @Before
+    public void greenPhotoWithARedDiscInAutoMode() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawCircle(32, 32, 16, red);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, "disc.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getAbsolutePath());
+        row.put("datetaken", 1000);
+        TestMediaStore.register().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        EditorState.isFlipped = true;
+        EditorState.isEdited = false;
+        EditorState.maskBitmap = null;
+        // UploadTask posts and decodes on the test's thread, so its outcome is there on return
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        port = segmenter.start(0);
+        home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeTab.class));
+    }
+
+    @After
+    public void stopServer() {
+        segmenter.stop();
+    }
+
+    Activity tapPhotoWith(String url) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("segment_url", url).commit();
+        GridView grid = (GridView) home.findViewById(R.id.gridView1);
+        View cell = grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivThumbImg);
+        cell.performClick();
+        return AppHost.run(home, Duration.ZERO);
+    }
+
+    @Test
+    public void theStandInCutsTheBackgroundOutAndCropOpens() {
+        Activity crop = tapPhotoWith("http://127.0.0.1:" + port + "/segment");
+        assertTrue(crop instanceof Crop_Activity);
+        assertTrue(home.isFinishing());
+        Bitmap cutOut = EditorState.maskBitmap;
+        assertEquals(64, cutOut.getWidth());
+        assertEquals(0, Color.alpha(cutOut.getPixel(4, 4)));
+        int centre = cutOut.getPixel(32, 32);
+        assertEquals(255, Color.alpha(centre));
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60);
+    }
+
+    @Test
+    public void anErrorAnswerLeavesTheGalleryOpenAndStartsNothing() throws Exception {
+        // a server without the segmentation endpoint: every path answers 404
+        HttpServer wrong = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        wrong.start();
+        try {
+            Activity top = tapPhotoWith("http://127.0.0.1:" + wrong.getAddress().getPort() + "/segment");
+            assertEquals(home, top);
+            assertFalse(home.isFinishing());
+            assertNull(EditorState.maskBitmap);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            wrong.stop(0);
+        }
+    }
+}
