@@ -13,9 +13,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,11 +36,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import app.EditorState;
+import app.lib.core.mask.Fingers;
 import queen.independence.photoeditor.AppHost;
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.TestMediaStore;
+import queen.independence.photoeditor.view.BokehDrawView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,5 +157,42 @@ public class EditActivityTest {
         shadowOf(images).receiveResult(show, Activity.RESULT_CANCELED, null);
         assertEquals(1, folder.list().length);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachMosaicSwatchSelectsItsBokehKindAndAStrokeStampsItAsOneHistoryEntry() {
+        edit.mosaicButton.performClick();
+        BokehDrawView v = edit.bokehView;
+        List<?>[] kinds = {v.circlePoints, v.flowerPoints, v.heartPoints, v.trianglePoints,
+                v.butterflyPoints, v.bigFlowerPoints, v.snowPoints, v.mixedCirclePoints,
+                v.mixedFlowerPoints, v.heartButterflyPoints, v.bubblePoints, v.butterflySetPoints,
+                v.flowerSetPoints, v.heartSetPoints, v.sparklePoints, v.sparkleAltPoints};
+        ImageView[] swatches = {edit.colorSwatch1, edit.colorSwatch2, edit.colorSwatch3,
+                edit.colorSwatch4, edit.colorSwatch5, edit.colorSwatch6, edit.colorSwatch7,
+                edit.colorSwatch8, edit.colorSwatch9, edit.colorSwatch10, edit.colorSwatch11,
+                edit.colorSwatch12, edit.colorSwatch13, edit.colorSwatch14, edit.colorSwatch15,
+                edit.colorSwatch16};
+        for (int i = 0; i < 16; i++) {
+            swatches[i].performClick();
+            assertEquals(i, edit.selectedColorIndex);
+            for (int j = 0; j < 16; j++) {
+                Drawable round = swatches[j].getBackground();
+                assertEquals(i == j, round != null && shadowOf(round).getCreatedFromResId() == R.drawable.round);
+            }
+            // down stamps once, and one of every three moves stamps
+            v.dispatchTouchEvent(Fingers.one(MotionEvent.ACTION_DOWN, 10, 10));
+            for (int x = 15; x <= 25; x += 5) {
+                v.dispatchTouchEvent(Fingers.one(MotionEvent.ACTION_MOVE, x, 10));
+            }
+            v.dispatchTouchEvent(Fingers.one(MotionEvent.ACTION_UP, 25, 10));
+            assertEquals(i, (int) v.historyCategories.get(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, v.historyCounts.size());
+        assertEquals(v.historyCounts, edit.strokeHistory);
+        for (int i = 0; i < 16; i++) {
+            assertEquals(2, (int) v.historyCounts.get(i));
+            assertEquals(2, kinds[i].size());
+        }
     }
 }
