@@ -47,9 +47,9 @@ public class BackgroundStickerListener implements StickerView.StickerListener {
         int position = activity.stickers.indexOf(sticker);
         int lastIndex = activity.stickers.size() - 1;
         if (position != lastIndex) {
-            // Adding at size() after the remove puts the element last, e.g. list [a,b,c], raise a,
+            // Adding after the remove puts the element last, e.g. list [a,b,c], raise a,
             // gives [b,c,a].
-            activity.stickers.add(activity.stickers.size(), activity.stickers.remove(position));
+            activity.stickers.add(activity.stickers.remove(position));
         }
     }
 

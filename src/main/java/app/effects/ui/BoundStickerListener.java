@@ -43,7 +43,7 @@ public class BoundStickerListener implements StickerView.StickerListener {
         int position = activity.stickers.indexOf(sticker);
         int lastIndex = activity.stickers.size() - 1;
         if (position != lastIndex) {
-            activity.stickers.add(activity.stickers.size(), activity.stickers.remove(position));
+            activity.stickers.add(activity.stickers.remove(position));
         }
     }
 

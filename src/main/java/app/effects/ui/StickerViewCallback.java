@@ -42,7 +42,7 @@ public class StickerViewCallback implements StickerView.StickerListener {
         // nothing to do.
         if (check != activity.overlayViews.size() - 1) {
             ArrayList<View> arrayList = activity.overlayViews;
-            arrayList.add(arrayList.size(), (StickerView) activity.overlayViews.remove(check));
+            arrayList.add((StickerView) activity.overlayViews.remove(check));
         }
     }
 }

@@ -204,6 +204,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         // Mode 16 is SOFT_INPUT_ADJUST_RESIZE. The window resizes when the keyboard opens instead
         // of being covered by it.
         textPopup.setSoftInputMode(16);
+        // Text typed in an earlier popup must not fill this popup's new sticker.
+        EditorState.textValue = null;
         
         // When a text sticker is being edited, its current text is preloaded so the user edits it
         // rather than starting empty. This reads textSticker, not editingText.
