@@ -11,9 +11,9 @@ public class AdView extends LinearLayout implements Ad {
         super(context);
     }
 
+    /** No listener is set on a banner here, so nobody hears its "no fill". */
     @Override
     public void loadAd() {
-        NoFill.answer(this, null);
     }
 
     @Override

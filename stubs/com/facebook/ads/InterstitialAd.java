@@ -5,24 +5,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-
+public class InterstitialAd extends NoFillAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void loadAd() {
-        NoFill.answer(this, listener);
-    }
-
-    @Override
-    public boolean isAdLoaded() {
-        return false;
     }
 
     /** Shows nothing, since no ad is ever loaded; answers false as the SDK does then. */

@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd implements Ad {
+public class NativeAd extends NoFillAd<NativeAdListener> {
     public String advertiserName;
     public String adBodyText;
     public String adSocialContext;
@@ -17,23 +17,7 @@ public class NativeAd implements Ad {
     public String sponsoredTranslation;
     public View registeredView;
 
-    private NativeAdListener listener;
-
     public NativeAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void loadAd() {
-        NoFill.answer(this, listener);
-    }
-
-    @Override
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public String getAdvertiserName() {
