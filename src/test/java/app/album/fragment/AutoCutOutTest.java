@@ -16,7 +16,11 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +71,8 @@ public class AutoCutOutTest {
         ContentValues row = new ContentValues();
         row.put("_data", file.getAbsolutePath());
         row.put("datetaken", 1000);
+        row.put("bucket_id", "1");
+        row.put("bucket_display_name", "DCIM");
         TestMediaStore.register().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         EditorState.isFlipped = true;
         EditorState.isEdited = false;
@@ -82,9 +88,13 @@ public class AutoCutOutTest {
         segmenter.stop();
     }
 
-    Activity tapPhotoWith(String url) {
+    static void setSegmentUrl(String url) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("segment_url", url).commit();
+    }
+
+    Activity tapPhotoWith(String url) {
+        setSegmentUrl(url);
         GridView grid = (GridView) home.findViewById(R.id.gridView1);
         View cell = grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivThumbImg);
         cell.performClick();
@@ -102,6 +112,21 @@ public class AutoCutOutTest {
         int centre = cutOut.getPixel(32, 32);
         assertEquals(255, Color.alpha(centre));
         assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60);
+    }
+
+    @Test
+    public void aTapInTheAlbumGridPostsToTheStandInAndCropOpensToo() {
+        setSegmentUrl("http://127.0.0.1:" + port + "/segment");
+        home.findViewById(R.id.tab_albums).performClick();
+        AppHost.run(home, Duration.ZERO);
+        ListView albums = (ListView) ((ViewGroup) home.findViewById(R.id.tab_container)).getChildAt(0);
+        albums.getAdapter().getView(0, null, albums).performClick();
+        Activity album = AppHost.run(home, Duration.ZERO);
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivThumbImg).performClick();
+        assertTrue(AppHost.run(album, Duration.ZERO) instanceof Crop_Activity);
+        assertEquals(0, Color.alpha(EditorState.maskBitmap.getPixel(4, 4)));
+        assertEquals(255, Color.alpha(EditorState.maskBitmap.getPixel(32, 32)));
     }
 
     @Test
