@@ -50,12 +50,19 @@ import queen.independence.photoeditor.view.BokehDrawView;
 public class EditActivityTest {
     Edit_activity edit;
 
-    @Before
-    public void openEditor() {
+    /**
+     * Opens the editor on a blue 40 x 20 picture.
+     */
+    static Edit_activity openOnBluePicture() {
         Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         EditorState.maskBitmap = picture;
-        edit = Robolectric.setupActivity(Edit_activity.class);
+        return Robolectric.setupActivity(Edit_activity.class);
+    }
+
+    @Before
+    public void openEditor() {
+        edit = openOnBluePicture();
     }
 
     static int shownResource(ImageView view) {

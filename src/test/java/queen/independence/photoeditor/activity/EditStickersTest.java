@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,16 +43,12 @@ public class EditStickersTest {
 
     @Before
     public void openEditor() {
-        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        EditorState.maskBitmap = picture;
         EditorState.textValue = null;
-        edit = Robolectric.setupActivity(Edit_activity.class);
+        edit = EditActivityTest.openOnBluePicture();
     }
 
     static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        DrawActivityTest.touch(view, action, x, y);
     }
 
     /** A finger put down at (x, y), moved by (dx, dy) and lifted. */
