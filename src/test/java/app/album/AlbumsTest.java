@@ -98,6 +98,7 @@ public class AlbumsTest {
         assertTrue(album instanceof DisplayAlbumActivity);
         RecyclerView recycler = (RecyclerView) album.findViewById(R.id.recycler_view);
         assertEquals(2, recycler.getAdapter().getItemCount());
+        assertTrue(recycler.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
 
         // with neither mode set, a tap only selects the photo; back counts it and closes
         EditorState.isEdited = false;

@@ -1,5 +1,6 @@
 package app.album.adapter;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +38,6 @@ public class ThumbnailClickListener implements View.OnClickListener {
         String path = adapter.getPathFromUri(image.uri);
         SelectionState.selectedPaths.add(path);
         image.selectedIndex = SelectionState.selectedPaths.size() - 1;
-        adapter.notifyItemChanged(position);
         adapter.file = new File(path);
         int degrees = 0;
         try {
@@ -63,11 +63,15 @@ public class ThumbnailClickListener implements View.OnClickListener {
             adapter.sendParams.put("api_secret", "YOUR_API_SECRET");
             adapter.sendFiles = new HashMap<>();
             adapter.sendFiles.put("image_file", jpeg.toByteArray());
+            // no rebind here: it would put a new dialog in the field the task dismisses
+            adapter.progressDialog = new ProgressDialog(adapter.activity);
             adapter.new SegmentTask().execute();
         } else if (EditorState.isEdited) {
             EditorState.maskBitmap = adapter.rotateBitmap(BitmapFactory.decodeFile(path), degrees);
             adapter.activity.startActivity(new Intent(adapter.activity, EraseActivity.class));
             adapter.activity.finish();
+        } else {
+            adapter.notifyItemChanged(position);
         }
     }
 }

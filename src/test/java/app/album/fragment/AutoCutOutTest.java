@@ -115,14 +115,22 @@ public class AutoCutOutTest {
     }
 
     @Test
-    public void aTapInTheAlbumGridPostsToTheStandInAndCropOpensToo() {
-        setSegmentUrl("http://127.0.0.1:" + port + "/segment");
+    public void inTheAlbumGridAnErrorAnswerTakesTheDialogDownAndATapAgainPostsToTheStandInAndCropOpens() throws Exception {
+        HttpServer wrong = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        wrong.start();
+        setSegmentUrl("http://127.0.0.1:" + wrong.getAddress().getPort() + "/segment");
         home.findViewById(R.id.tab_albums).performClick();
         AppHost.run(home, Duration.ZERO);
         ListView albums = (ListView) ((ViewGroup) home.findViewById(R.id.tab_container)).getChildAt(0);
         albums.getAdapter().getView(0, null, albums).performClick();
         Activity album = AppHost.run(home, Duration.ZERO);
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivThumbImg).performClick();
+        assertEquals(album, AppHost.run(album, Duration.ZERO));
+        wrong.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        setSegmentUrl("http://127.0.0.1:" + port + "/segment");
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivThumbImg).performClick();
         assertTrue(AppHost.run(album, Duration.ZERO) instanceof Crop_Activity);
         assertEquals(0, Color.alpha(EditorState.maskBitmap.getPixel(4, 4)));

@@ -61,6 +61,7 @@ public class DisplayAlbumActivity extends Activity {
 				break;
 			}
 		}
+		SelectionState.columnCount = getResources().getDisplayMetrics().widthPixels;
 		adapter = new AlbumGridAdapter(activity,bucketid);
 		recyclerView.setAdapter(adapter);
 		
