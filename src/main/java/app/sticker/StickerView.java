@@ -60,8 +60,10 @@ public class StickerView extends View {
      * it is larger.
      */
     public void setBitmap(Bitmap bitmap) {
+        Bitmap old = this.bitmap;
         this.bitmap = bitmap;
-        if (getWidth() > 0) {
+        // a picture of the same size (an effect's) keeps where the user put the old one
+        if (getWidth() > 0 && (old == null || old.getWidth() != bitmap.getWidth() || old.getHeight() != bitmap.getHeight())) {
             fit(getWidth(), getHeight());
         }
         invalidate();

@@ -128,7 +128,10 @@ public class SetBackgroundTest {
         assertEquals(Arrays.asList(cut), screen.stickers);
         assertEquals(-1, box.indexOfChild(sticker));
         tap(box, cx, cy);
-        touch(box, MotionEvent.ACTION_DOWN, cx - 30, cy - 30);
+        // an effect recolours the cut-out where it was moved to
+        drag(box, cx, cy, 0, 50);
+        screen.findViewById(R.id.ef21B).performClick();
+        touch(box, MotionEvent.ACTION_DOWN, cx - 30, cy + 20);
         assertTrue(screen.stickers.isEmpty());
         assertEquals(-1, box.indexOfChild(cut));
     }
