@@ -870,7 +870,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                         R.drawable.thumb_40, R.drawable.thumb_41, R.drawable.thumb_42, R.drawable.thumb_43, R.drawable.thumb_44,
                         R.drawable.thumb_45, R.drawable.thumb_46, R.drawable.thumb_47
                 };
-                // The thumbnails are added to filterLayout on every tap of the filter button.
+                // The strip is emptied first, so every tap of the filter button shows one set of thumbnails.
+                Edit_activity.this.filterLayout.removeAllViews();
                 for (int i = 0; i < array.length; i++) {
                     Edit_activity.this.thumbView = new ImageView(Edit_activity.this);
                     Edit_activity.this.thumbView.setId(filterIds[i]);
@@ -948,7 +949,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // The rotation adds ±90 degrees to the ImageView's own rotation. The bitmap itself
                 // is replaced with a rotated copy, so width and height swap, for example 400×300
                 // becoming 300×400. The true flag turns on filtering.
-                matrix.postRotate(Edit_activity.this.mainImage.getRotation() + 90.0f);
+                matrix.postRotate(Edit_activity.this.mainImage.getRotation() - 90.0f);
                 EditorState.maskBitmap = Bitmap.createBitmap(EditorState.maskBitmap, 0, 0, width, height, matrix, true);
                 Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
@@ -959,7 +960,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 int width = EditorState.maskBitmap.getWidth();
                 int height = EditorState.maskBitmap.getHeight();
                 Matrix matrix = new Matrix();
-                matrix.postRotate(Edit_activity.this.mainImage.getRotation() - 90.0f);
+                matrix.postRotate(Edit_activity.this.mainImage.getRotation() + 90.0f);
                 EditorState.maskBitmap = Bitmap.createBitmap(EditorState.maskBitmap, 0, 0, width, height, matrix, true);
                 Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }

@@ -73,11 +73,15 @@ public class EditActivityTest {
     public void rotateLeftAndRightTurnThePictureAQuarter() {
         edit.rotateButton.performClick();
         assertEquals(View.VISIBLE, edit.rotateLeftButton.getVisibility());
+        EditorState.maskBitmap.setPixel(0, 0, Color.RED);
         edit.rotateLeftButton.performClick();
         assertEquals(20, EditorState.maskBitmap.getWidth());
         assertEquals(40, EditorState.maskBitmap.getHeight());
+        // a left turn takes the top-left corner to the bottom-left
+        assertEquals(Color.RED, EditorState.maskBitmap.getPixel(0, 39));
         edit.rotateRightButton.performClick();
         assertEquals(40, EditorState.maskBitmap.getWidth());
+        assertEquals(Color.RED, EditorState.maskBitmap.getPixel(0, 0));
         assertSame(EditorState.maskBitmap, ((BitmapDrawable) edit.mainImage.getDrawable()).getBitmap());
     }
 
@@ -112,6 +116,8 @@ public class EditActivityTest {
         assertEquals(R.drawable.blur_presed, shownResource(edit.blurButton));
         assertEquals(View.VISIBLE, edit.blurSeekBar.getVisibility());
         assertEquals(View.GONE, edit.bokehView.getVisibility());
+        edit.filterButton.performClick();
+        assertEquals(48, edit.filterLayout.getChildCount());
 
         edit.adjustButton.performClick();
         assertEquals(Adjust_activity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
