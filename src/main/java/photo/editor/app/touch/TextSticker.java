@@ -1,6 +1,7 @@
 package photo.editor.app.touch;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -21,12 +22,12 @@ import app.touch.TapListener;
  * the resize handle scales the text.
  */
 public class TextSticker extends FrameLayout {
-    /** The views of the newest sticker, shared by every sticker. */
+    /** The views of the current sticker (the newest or the one last touched), shared by all. */
     public static TextView textView;
     public static ImageView resizeHandle;
     public static ImageView deleteHandle;
 
-    /** This sticker's own views; the statics above follow the newest sticker. */
+    /** This sticker's own views; the statics above follow the current sticker. */
     private final TextView text;
     private final ImageView resize;
     private final ImageView delete;
@@ -39,9 +40,7 @@ public class TextSticker extends FrameLayout {
         text = new TextView(context);
         resize = new ImageView(context);
         delete = new ImageView(context);
-        textView = text;
-        resizeHandle = resize;
-        deleteHandle = delete;
+        makeCurrent();
         text.setText(placeholder);
         addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(delete, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -76,6 +75,21 @@ public class TextSticker extends FrameLayout {
                 return true;
             }
         });
+    }
+
+    /**
+     * Points the statics at this sticker's views; the sticker they pointed at before hides its
+     * handles and border.
+     */
+    public void makeCurrent() {
+        if (textView != null && textView != text) {
+            resizeHandle.setVisibility(GONE);
+            deleteHandle.setVisibility(GONE);
+            textView.setBackgroundColor(Color.TRANSPARENT);
+        }
+        textView = text;
+        resizeHandle = resize;
+        deleteHandle = delete;
     }
 
     /**

@@ -557,10 +557,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 
                 if (editingText != null) {
                     // resizeHandle, deleteHandle and textView are static on TextSticker, so only
-                    // the last-created sticker's handles are hidden.
+                    // the edited sticker's handles are hidden; its edit then ends.
                     TextSticker.resizeHandle.setVisibility(8);
                     TextSticker.deleteHandle.setVisibility(8);
                     TextSticker.textView.setBackgroundColor(0);
+                    editingText = null;
                 }
                 return false;
             }
@@ -610,7 +611,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.activeSticker.setInEdit(false);
                 }
                 
-                if (Edit_activity.this.editingText != null) {
+                // Only the current text can show handles; the others hid theirs when it took over.
+                if (TextSticker.textView != null) {
                     TextSticker.resizeHandle.setVisibility(View.GONE);
                     TextSticker.deleteHandle.setVisibility(View.GONE);
                     TextSticker.textView.setBackgroundColor(Color.TRANSPARENT);
@@ -1537,6 +1539,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     @Override
     public void onTapListener(View var1) {
         editingText = (TextSticker) var1.getParent();
+        editingText.makeCurrent();
         textSticker = editingText;
     }
     

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,13 +164,16 @@ public class EditStickersTest {
     }
 
     @Test
-    public void tappedTextReopensThePopupWithItsTextTypingAndFontEditItAndDeleteHandleRemovesIt() {
+    public void tappedTextReopensThePopupAndIsTheOneEditedDeletedAndSavedWithoutHandlesAndAFrameTouchEndsTheEdit() {
         TextSticker sticker = addText("Hi");
+        TextSticker world = addText("World");
+        int worldColour = TextSticker.textView.getCurrentTextColor();
+        TextView hi = (TextView) sticker.getChildAt(0);
         ViewGroup layer = (ViewGroup) sticker.getParent();
         int children = edit.mainFrame.getChildCount();
 
-        touch(TextSticker.textView, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(TextSticker.textView, MotionEvent.ACTION_UP, 5, 5);
+        touch(hi, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(hi, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(sticker, edit.editingText);
         assertTrue(Edit_activity.textPopup.isShowing());
@@ -176,13 +181,32 @@ public class EditStickersTest {
 
         popupText().getText().append(" there");
         assertEquals("Hi there", sticker.getTextString());
+        touch(PopupViews.colorPickerView, MotionEvent.ACTION_DOWN, 200, 10);
+        touch(PopupViews.colorPickerView, MotionEvent.ACTION_MOVE, 200, 10);
+        assertEquals(edit.colorMap.getPixel(200, 0) | 0xFF000000, hi.getCurrentTextColor());
+        assertEquals(worldColour, ((TextView) world.getChildAt(0)).getCurrentTextColor());
         PopupViews.emojiLayout.performItemClick(null, 5, 5);
-        assertSame(edit.typeface, TextSticker.textView.getTypeface());
+        assertSame(edit.typeface, hi.getTypeface());
         submit();
         assertEquals(children, edit.mainFrame.getChildCount());
         assertEquals(1, layer.getChildCount());
 
         TextSticker.deleteHandle.performClick();
         assertEquals(0, layer.getChildCount());
+
+        // a touch on the frame outside the texts ends the edit, so Text adds a text again
+        touch(edit.mainFrame, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(edit.mainFrame, MotionEvent.ACTION_UP, 300, 300);
+        assertNotSame(world, addText("Third"));
+        assertEquals("World", world.getTextString());
+        assertEquals(children + 1, edit.mainFrame.getChildCount());
+
+        // the saved picture leaves out every text's handles
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.adjustNextButton.performClick();
+        for (int handle : new int[]{R.drawable.dragtextdelete_change, R.drawable.dragtextzoom_change}) {
+            int colour = BitmapFactory.decodeResource(edit.getResources(), handle).getPixel(16, 16);
+            assertFalse(SetBackgroundTest.contains(EditorState.cropBitmap, colour));
+        }
     }
 }
