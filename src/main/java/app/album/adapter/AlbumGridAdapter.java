@@ -183,9 +183,11 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
                 return new byte[0];
             }
         } else {
-            // The error stream may be absent when the server sends no body, in which case the read
-            // loop below fails on the null stream.
+            // The error stream is absent when the server sends no body; there is nothing to read.
             inputStream = conn.getErrorStream();
+            if (inputStream == null) {
+                return new byte[0];
+            }
         }
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

@@ -67,7 +67,12 @@ public class ThumbnailClickListener implements View.OnClickListener {
             adapter.progressDialog = new ProgressDialog(adapter.activity);
             adapter.new SegmentTask().execute();
         } else if (EditorState.isEdited) {
-            EditorState.maskBitmap = adapter.rotateBitmap(BitmapFactory.decodeFile(path), degrees);
+            Bitmap picked = BitmapFactory.decodeFile(path);
+            // a file that does not decode as an image is not taken
+            if (picked == null) {
+                return;
+            }
+            EditorState.maskBitmap = adapter.rotateBitmap(picked, degrees);
             adapter.activity.startActivity(new Intent(adapter.activity, EraseActivity.class));
             adapter.activity.finish();
         } else {

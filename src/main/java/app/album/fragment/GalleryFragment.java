@@ -144,6 +144,12 @@ public class GalleryFragment extends Fragment{
     }
 
 
+    @Override
+    public void onDestroyView() {
+        cursor.close();
+        super.onDestroyView();
+    }
+
     public Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
@@ -180,8 +186,8 @@ public class GalleryFragment extends Fragment{
             final String path = cursor.getString(dataColumnIndex);
             int imageID = cursor.getInt(dataColumnIDIndex);
 
-            // Clearing on every bind means at most one path is ever selected, so countSelected in
-            // the click handler is always 1.
+            // Each bind starts with no path selected; the click handler keeps just the tapped
+            // one.
             SelectionState.selectedPaths.clear();
 
             int countSelected = SelectionState.selectedPaths.size();
@@ -193,8 +199,9 @@ public class GalleryFragment extends Fragment{
             Glide.with(getActivity()).load(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageID).toString()).centerCrop().placeholder(R.drawable.mask_3).into(imgView);
             imgView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Only the tapped path is added, after the clear in getView, which makes the
-                    // size check below pass.
+                    // Only the tapped path is kept, so the size check below passes on every tap,
+                    // also on a second one without a rebind.
+                    SelectionState.selectedPaths.clear();
                     SelectionState.selectedPaths.add(path);
                     Uri currentUri = Uri.parse(SelectionState.currentPath = path);
                     int countSelected = SelectionState.selectedPaths.size();
@@ -223,6 +230,9 @@ public class GalleryFragment extends Fragment{
                             // to this bitmap.
                             if (imageFile != null)
                                 workingBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                            // a file that does not decode as an image is not uploaded
+                            if (workingBitmap == null)
+                                return;
 
                             int orientation = ExifInterface.ORIENTATION_NORMAL;
 
@@ -245,10 +255,12 @@ public class GalleryFragment extends Fragment{
                             if(workingBitmap.getWidth()>=1024 && workingBitmap.getHeight()>=1024) {
                                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                                 bitmapOptions.inSampleSize = 1;
+                                // scaled from the rotated bitmap, so the EXIF rotation is kept
+                                Bitmap rotated = workingBitmap;
                                 while(workingBitmap.getWidth()>=1024 && workingBitmap.getHeight()>=1024)
                                 {
                                     bitmapOptions.inSampleSize++;
-                                    workingBitmap = BitmapFactory.decodeFile(imageFile.getPath(), bitmapOptions);
+                                    workingBitmap = Bitmap.createScaledBitmap(rotated, rotated.getWidth() / bitmapOptions.inSampleSize, rotated.getHeight() / bitmapOptions.inSampleSize, true);
                                 }
                                 Log.d(logTag, "Resize: " + bitmapOptions.inSampleSize);
 
@@ -283,7 +295,9 @@ public class GalleryFragment extends Fragment{
 
                             try {
                                 // Runs the request off the main thread; the result is handled in
-                                // UploadTask.doInBackground.
+                                // UploadTask.doInBackground. Each upload gets its own dialog, as
+                                // onPostExecute clears the one before.
+                                progressDialog = new ProgressDialog(getActivity());
                                 new UploadTask().execute();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -300,6 +314,8 @@ public class GalleryFragment extends Fragment{
                                 e.printStackTrace();
                             }
                             EditorState.maskBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                            if (EditorState.maskBitmap == null)
+                                return;
                             int orientation = ExifInterface.ORIENTATION_NORMAL;
 
                             if (exifInfo != null)
@@ -399,6 +415,10 @@ public class GalleryFragment extends Fragment{
             }
         } else {
             in = connection.getErrorStream();
+            // an error answer without a body has no stream to read
+            if (in == null) {
+                return new byte[0];
+            }
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -45,10 +45,11 @@ public class EffectClickListener2 implements View.OnClickListener {
         // is then reset to the thumbnail.
         switch (view.getId()) {
 
-            // Shows the thumbnail without touching effectBitmap, previewBitmap or resultBitmap, so
-            // a later save still sees whatever the previous effect left in previewBitmap.
+            // Shows the thumbnail without touching effectBitmap or resultBitmap; previewBitmap
+            // goes back to the thumbnail too, so no removed effect stays in it.
             case R.id.btnNone:
                 activity.imageView.setBitmap(EditorState.thumbnailBitmap);
+                EditorState.previewBitmap = EditorState.thumbnailBitmap;
                 break;
             // Resource-backed effects follow one order: a fresh EffectSource,
             // EffectHelper.setup, setSource, then apply on maskBitmap. Applying before
@@ -176,9 +177,6 @@ public class EffectClickListener2 implements View.OnClickListener {
                 EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
-            // Unlike the cases above, this branch and the ones after it do not update
-            // previewBitmap. The effect is shown, but previewBitmap keeps whatever an earlier tap
-            // stored.
             case R.id.ef21:
                 activity.effectSource = new EffectSource();
                 EffectHelper.setup(activity, R.drawable.effect_21, activity.effectSource);
@@ -186,6 +184,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
 
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
@@ -196,6 +195,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
 
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
@@ -206,6 +206,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             case R.id.ef31:
@@ -215,6 +216,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
 
@@ -232,6 +234,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -244,6 +247,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -256,6 +260,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -268,6 +273,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -280,6 +286,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -291,6 +298,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -302,6 +310,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -313,6 +322,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -324,6 +334,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -335,6 +346,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }
@@ -348,6 +360,7 @@ public class EffectClickListener2 implements View.OnClickListener {
                 activity.effectBitmap = activity.effectManager.apply(EditorState.maskBitmap);
                 EditorState.resultBitmap = activity.effectBitmap;
                 activity.imageView.setBitmap(EditorState.resultBitmap);
+                EditorState.previewBitmap = EditorState.resultBitmap;
                 EditorState.resultBitmap = EditorState.thumbnailBitmap;
                 break;
             }

@@ -51,12 +51,12 @@ public class SaveCropClickListener implements View.OnClickListener {
             Paint paint2 = new Paint();
             paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas2.drawBitmap(mask, 0.0f, 0.0f, paint2);
+        } else {
+            // Unscaled, the published result is a mutable copy of the overlay.
+            activity.resultBitmap = null;
+            Bitmap bitmap = activity.croppedBitmap;
+            activity.resultBitmap = bitmap.copy(bitmap.getConfig(), true);
         }
-        // Whatever the scaled branch built is replaced here; the published result is always a
-        // mutable copy of the overlay.
-        activity.resultBitmap = null;
-        Bitmap bitmap = activity.croppedBitmap;
-        activity.resultBitmap = bitmap.copy(bitmap.getConfig(), true);
         // Result, thumbnail and mask share one bitmap object, so changing one changes the others;
         // Set_Background reads the cut-out from maskBitmap.
         EditorState.resultBitmap = activity.resultBitmap;

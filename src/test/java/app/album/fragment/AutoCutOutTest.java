@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -54,6 +55,8 @@ public class AutoCutOutTest {
     SegmentServer segmenter = new SegmentServer();
     int port;
     Activity home;
+    TestMediaStore store;
+    View cell;
 
     @Before
     public void greenPhotoWithARedDiscInAutoMode() throws Exception {
@@ -62,18 +65,11 @@ public class AutoCutOutTest {
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(photo).drawCircle(32, 32, 16, red);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File file = new File(dir, "disc.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        ContentValues row = new ContentValues();
-        row.put("_data", file.getAbsolutePath());
-        row.put("datetaken", 1000);
-        row.put("bucket_id", "1");
-        row.put("bucket_display_name", "DCIM");
-        TestMediaStore.register().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        store = TestMediaStore.register();
+        // Square and symmetric, so its EXIF "rotate 90" changes nothing; Robolectric's
+        // ExifInterface reads the EXIF of the first JPEG a test writes, whatever path it is given.
+        store.addImage(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "disc.jpg", "DCIM", 1000,
+                photo, ExifInterface.ORIENTATION_ROTATE_90);
         EditorState.isFlipped = true;
         EditorState.isEdited = false;
         EditorState.maskBitmap = null;
@@ -93,12 +89,20 @@ public class AutoCutOutTest {
                 .edit().putString("segment_url", url).commit();
     }
 
+    /** Taps the newest photo's cell, the same one each time, with no rebind between taps. */
     Activity tapPhotoWith(String url) {
         setSegmentUrl(url);
-        GridView grid = (GridView) home.findViewById(R.id.gridView1);
-        View cell = grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivThumbImg);
+        if (cell == null) {
+            GridView grid = (GridView) home.findViewById(R.id.gridView1);
+            cell = grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivThumbImg);
+        }
         cell.performClick();
         return AppHost.run(home, Duration.ZERO);
+    }
+
+    /** Opens the gallery again, so a photo added newer than the disc is the first cell. */
+    void reopen() {
+        home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeTab.class));
     }
 
     @Test
@@ -138,7 +142,7 @@ public class AutoCutOutTest {
     }
 
     @Test
-    public void anErrorAnswerLeavesTheGalleryOpenAndStartsNothing() throws Exception {
+    public void anErrorAnswerLeavesTheGalleryOpenAndStartsNothingAndATapAgainPostsToTheStandIn() throws Exception {
         // a server without the segmentation endpoint: every path answers 404
         HttpServer wrong = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         wrong.start();
@@ -151,5 +155,32 @@ public class AutoCutOutTest {
         } finally {
             wrong.stop(0);
         }
+        assertTrue(tapPhotoWith("http://127.0.0.1:" + port + "/segment") instanceof Crop_Activity);
+    }
+
+    @Test
+    public void aFileThatIsNoImageIsTakenInNeitherMode() throws Exception {
+        File broken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "broken.jpg");
+        Files.write(broken.toPath(), "no image".getBytes());
+        ContentValues row = new ContentValues();
+        row.put("_data", broken.getAbsolutePath());
+        row.put("datetaken", 2000);
+        store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        reopen();
+        assertEquals(home, tapPhotoWith("http://127.0.0.1:" + port + "/segment"));
+        EditorState.isFlipped = false;
+        EditorState.isEdited = true;
+        assertEquals(home, tapPhotoWith("http://127.0.0.1:" + port + "/segment"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aLargePhotoIsHalvedAndKeepsItsExifRotation() throws Exception {
+        store.addImage(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "large.jpg", "DCIM", 2000, Color.GREEN, 2100, 1100, ExifInterface.ORIENTATION_ROTATE_90);
+        reopen();
+        assertTrue(tapPhotoWith("http://127.0.0.1:" + port + "/segment") instanceof Crop_Activity);
+        assertEquals(550, EditorState.maskBitmap.getWidth());
+        assertEquals(1050, EditorState.maskBitmap.getHeight());
     }
 }

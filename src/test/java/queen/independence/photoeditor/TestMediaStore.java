@@ -38,14 +38,18 @@ public class TestMediaStore extends ContentProvider {
     }
 
     /**
-     * Writes a solid-colour JPEG of the given size, with the given EXIF orientation, into dir
-     * and adds it to the store.
+     * Writes a solid-colour JPEG of the given size, or the given bitmap, with the given EXIF
+     * orientation, into dir and adds it to the store.
      */
     public Uri addImage(File dir, String name, String bucket, long taken, int color, int width, int height, int exifOrientation) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return addImage(dir, name, bucket, taken, bitmap, exifOrientation);
+    }
+
+    public Uri addImage(File dir, String name, String bucket, long taken, Bitmap bitmap, int exifOrientation) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         byte[] image = jpeg.toByteArray();

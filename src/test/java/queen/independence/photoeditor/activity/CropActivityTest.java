@@ -168,4 +168,20 @@ public class CropActivityTest {
         assertTrue(crop.isFinishing());
         assertTrue(AppHost.run(crop, Duration.ZERO) instanceof Set_Background);
     }
+
+    @Test
+    public void doneOnAPictureScaledDownToFitHandsOnTheCutOutAtItsFullSize() {
+        Bitmap picture = Bitmap.createBitmap(1280, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        EditorState.maskBitmap = picture;
+        crop = Robolectric.setupActivity(Crop_Activity.class);
+        assertTrue(crop.isImageScaled);
+        int scale = 1280 / crop.croppedBitmap.getWidth();
+        stroke(50);
+        crop.doneButton.performClick();
+        Bitmap cut = EditorState.maskBitmap;
+        assertEquals(1280, cut.getWidth());
+        assertTrue(clear(cut, 50 * scale));
+        assertEquals(Color.RED, cut.getPixel(1200, 50 * scale));
+    }
 }
