@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -590,12 +589,14 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
 
 
             // A 4x5 colour matrix has the offset in column 5. Here brightness is that offset
-            // (-65..65 added per channel), and contrast is the diagonal scale. Scaling happens
-            // before the offset is added.
+            // (-65..65 added per channel), and contrast is the diagonal scale about mid-grey, so
+            // the offset also takes 128 x (contrastVal - 1) away. Scaling happens before the
+            // offset is added.
+            float offset = brightnessSeek + 128 * (1 - contrastVal);
             float[] contrastMat = new float[] {
-                    contrastVal, 0, 0, 0, brightnessSeek,
-                    0, contrastVal, 0, 0, brightnessSeek,
-                    0, 0, contrastVal, 0, brightnessSeek,
+                    contrastVal, 0, 0, 0, offset,
+                    0, contrastVal, 0, 0, offset,
+                    0, 0, contrastVal, 0, offset,
                     0f, 0f, 0f, 1f, 0f };
 
             contrastMatrix = new ColorMatrix(contrastMat);
@@ -650,17 +651,13 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             redValue=redBar.getProgress();
             greenValue=greenBar.getProgress();
             blueValue=blueBar.getProgress();
-            // Each channel value goes into its byte of an ARGB int with alpha forced to 0xFF. At
-            // 255/255/255 this is 0xFFFFFFFF, a neutral multiply. Values above 255 carry into the
-            // next higher byte. For example, red 256 adds 0x1000000, which lands in the alpha
-            // byte.
-            int mult = 0xFF000000 + redValue * 0x10000 + greenValue * 0x100 + blueValue;
+            // Each channel is scaled by its value divided by 255, as glow does: 255 leaves it as it
+            // is, 0 takes it out and 512 about doubles it.
+            ColorMatrix rgbMatrix = new ColorMatrix(new float[] { redValue / 255.0f, 0, 0, 0, 0, 0, greenValue / 255.0f, 0, 0, 0, 0, 0, blueValue / 255.0f, 0, 0, 0, 0, 0, 1, 0 });
             Bitmap LightnessBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
             c = new Canvas(LightnessBitmap);
             p = new Paint();
-            // The add argument 1 is the colour 0x000001, so after the multiply the blue channel
-            // gains 1.
-            p.setColorFilter(new LightingColorFilter(mult,1));
+            p.setColorFilter(new ColorMatrixColorFilter(rgbMatrix));
             c.drawBitmap(glowBitmap, 0, 0, p);
 
 

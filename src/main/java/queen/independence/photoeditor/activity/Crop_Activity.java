@@ -399,6 +399,11 @@ public class Crop_Activity extends Activity {
     			         // A new Path is needed because the old one is now owned by undoPath.
     			         cpath = new Path();
     		    	}    				
+    				else
+    				{
+    					// a stroke wholly outside the image is dropped, not carried into the next
+    					cpath.reset();
+    				}
     			}
     			boolLimitReached = false; 
     			pointCount=0;

@@ -232,9 +232,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     imm.showSoftInput(v, 1);
                 } else {
                     imm = (InputMethodManager) Edit_activity.this.getSystemService("input_method");
-                    // Flag 1 is HIDE_IMPLICIT_ONLY, passed when focus is lost.
-                    imm.toggleSoftInput(1, 0);
-                    imm.showSoftInput(v, 3);
+                    // the keyboard goes away when the field loses focus
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
         });
@@ -277,10 +276,10 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                         PopupViews.colorPickerView.invalidate();
                         break;
                     case 2:
-                        int x = (int) event.getX();
-                        // A negative y is raised to 1 before the colour map is sampled. x comes
-                        // straight from the touch and is not bounded here. Bitmap.getPixel throws
-                        // when either coordinate lies outside the colour map.
+                        // The touch is held inside the colour map, as Bitmap.getPixel throws for a
+                        // point outside it; a negative y is raised to 1.
+                        int x = Math.max(0, Math.min((int) event.getX(), Edit_activity.this.colorMap.getWidth() - 1));
+                        Edit_activity.this.textCursorY = Math.min((int) event.getY(), Edit_activity.this.colorMap.getHeight() - 1);
                         if (Edit_activity.this.textCursorY < 0) {
                             Edit_activity.this.textCursorY = 1;
                         }
@@ -1549,6 +1548,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
      * Set cropBitmap before executing it.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        public boolean failed;
+
         public SaveImageTask() {
         }
         
@@ -1565,13 +1566,15 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             // already exists.
             File root = new File(Environment.getExternalStorageDirectory().toString() + "/" + Edit_activity.this.folderName);
             root.mkdirs();
-            // The name uses a random number from 0 to 9999. A file that already has that name is
-            // deleted, so it is overwritten.
-            final String fileName = "Image-" + new Random().nextInt(10000) + ".png";
+            // The name uses a random number from 0 to 9999. A name that is taken already is drawn
+            // again, so no earlier image is overwritten.
+            String fileName = "Image-" + new Random().nextInt(10000) + ".png";
             File imgFile = new File(root, fileName);
-            if (imgFile.exists()) {
-                imgFile.delete();
+            while (imgFile.exists()) {
+                fileName = "Image-" + new Random().nextInt(10000) + ".png";
+                imgFile = new File(root, fileName);
             }
+            final String savedName = fileName;
             try {
                 FileOutputStream out = new FileOutputStream(imgFile);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -1579,7 +1582,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // a Toast needs a Looper, so it is shown from the UI thread
                 Edit_activity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(Edit_activity.this.getApplicationContext(), fileName + " is stored in " + Edit_activity.this.folderName + " Folder", 1).show();
+                        Toast.makeText(Edit_activity.this.getApplicationContext(), savedName + " is stored in " + Edit_activity.this.folderName + " Folder", 1).show();
                     }
                 });
                 out.flush();
@@ -1587,9 +1590,10 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // Inserting the path into MediaStore makes the file visible to gallery apps.
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imgFile.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 Edit_activity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -1599,6 +1603,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             super.onPostExecute(aVoid);
             if (Edit_activity.this.progressDialog.isShowing()) {
                 Edit_activity.this.progressDialog.dismiss();
+            }
+            // A write that failed is told, and the edit stays open to be saved again.
+            if (failed) {
+                Toast.makeText(Edit_activity.this.getApplicationContext(), "The image could not be saved", 1).show();
+                return;
             }
             // MyImages is started before the ad is shown, and this activity finishes after both.
             Edit_activity.this.startActivity(new Intent(Edit_activity.this, MyImages.class));

@@ -413,6 +413,11 @@ public class EraseActivity extends Activity implements View.OnClickListener {
                 nh = rat2 * w0;
                 Log.i("testings", " in else ");
             }
+            // a width fit taller than a wide layout fits the height instead
+            if (nh > h0) {
+                w0 = w0 * h0 / nh;
+                nh = h0;
+            }
         }
         maskImageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (int) w0, (int) nh, false));
         activity.editView.setEditEnabled(false);

@@ -53,7 +53,7 @@ public class BokehDrawView extends ImageView{
     public List<Integer> sparkleColors = new ArrayList<>();
     public List<Integer> sparkleAltColors = new ArrayList<>();
     // 1 requests an undo of the last history step and -1 clears everything. Either one is carried
-    // out inside the next onDraw. addBokeh sets it back to 0.
+    // out inside the next onDraw; an undo then sets it back to 0, and so does addBokeh.
     public int pendingAction = 0;
     // Kind number, 0..15, for each history step. It runs parallel to historyCounts.
     public List<Integer> historyCategories = new ArrayList<>();
@@ -486,6 +486,8 @@ public class BokehDrawView extends ImageView{
             historyCounts.remove(historyCounts.size() - 1);
             // same index as the count entry just removed
             historyCategories.remove(historyCounts.size());
+            // the undo is done, so the next draw pops no further step
+            pendingAction = 0;
         } else if (pendingAction == -1) {
             circlePoints.removeAll(circlePoints);
             circleFrames.removeAll(circleFrames);

@@ -62,6 +62,17 @@ public class AdjustActivityTest {
     }
 
     @Test
+    public void aChannelSliderAboveItsMiddleBoostsThatChannelAlone() {
+        adjust.redBar.setProgress(512);
+        int boosted = previewPixel();
+        adjust.redBar.setProgress(255);
+        int neutral = previewPixel();
+        assertEquals(Math.min(255, 2 * Color.red(neutral)), Color.red(boosted), 2);
+        assertEquals(Color.green(neutral), Color.green(boosted));
+        assertEquals(Color.blue(neutral), Color.blue(boosted));
+    }
+
+    @Test
     public void temperatureTintsThroughTheColourTable() {
         ColorEntry warmest = (ColorEntry) EditorState.undoHistory.get(36);
         assertEquals(255, warmest.red);

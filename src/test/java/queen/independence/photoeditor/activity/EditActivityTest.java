@@ -1,6 +1,7 @@
 package queen.independence.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -173,7 +176,20 @@ public class EditActivityTest {
     }
 
     @Test
-    public void eachMosaicSwatchSelectsItsBokehKindAndAStrokeStampsItAsOneHistoryEntry() {
+    public void aSaveThatCannotWriteSaysSoAndTheEditStaysOpen() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // a file where the folder should be, so no image can be written into it
+        File folder = new File(Environment.getExternalStorageDirectory(), edit.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+
+        edit.adjustNextButton.performClick();
+        assertSame(edit, AppHost.run(edit, Duration.ZERO));
+        assertFalse(edit.isFinishing());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachMosaicSwatchSelectsItsBokehKindAndAStrokeStampsItAsOneHistoryEntryThatAnUndoTakesBack() {
         edit.mosaicButton.performClick();
         BokehDrawView v = edit.bokehView;
         List<?>[] kinds = {v.circlePoints, v.flowerPoints, v.heartPoints, v.trianglePoints,
@@ -207,5 +223,14 @@ public class EditActivityTest {
             assertEquals(2, (int) v.historyCounts.get(i));
             assertEquals(2, kinds[i].size());
         }
+
+        // an undo takes one step back however often the view draws before the next stamp
+        v.pendingAction = 1;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        v.draw(canvas);
+        assertEquals(15, v.historyCounts.size());
+        assertEquals(0, v.sparkleAltPoints.size());
+        assertEquals(2, v.sparklePoints.size());
     }
 }

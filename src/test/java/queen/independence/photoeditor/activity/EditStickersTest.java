@@ -145,6 +145,10 @@ public class EditStickersTest {
         int picked = edit.colorMap.getPixel(200, 0) | 0xFF000000;
         assertNotEquals(Color.WHITE, picked);
         assertEquals(picked, popupText().getCurrentTextColor());
+        // past the map's right end the finger picks from its last column
+        touch(PopupViews.colorPickerView, MotionEvent.ACTION_MOVE, 400, 30);
+        assertEquals(edit.colorMap.getPixel(edit.colorMap.getWidth() - 1, 30) | 0xFF000000, popupText().getCurrentTextColor());
+        touch(PopupViews.colorPickerView, MotionEvent.ACTION_MOVE, 200, 10);
         PopupViews.emojiLayout.performItemClick(null, 3, 3);
         assertNotNull(edit.typeface);
         submit();

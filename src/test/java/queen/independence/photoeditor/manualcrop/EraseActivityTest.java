@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,13 @@ public class EraseActivityTest {
         assertEquals(200, erase.editView.getOffset());
         assertEquals(28, erase.editView.radius);
         assertEquals(30, erase.editView.threshold);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inAWideLayoutThePictureFitsTheLayoutHeight() {
+        assertEquals(erase.mainLayout.getHeight(), shown().getHeight());
+        assertEquals(shown().getWidth(), shown().getHeight());
     }
 
     @Test

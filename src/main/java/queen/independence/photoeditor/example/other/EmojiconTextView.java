@@ -44,7 +44,8 @@ public class EmojiconTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        // null clears the view, as it does on a plain TextView
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         EmojiconSpanHelper.addEmojis(getContext(), builder, mEmojiconSize, mEmojiconAlignment, mEmojiconTextLength);
         super.setText(builder, type);
     }

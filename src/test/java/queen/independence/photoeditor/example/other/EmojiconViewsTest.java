@@ -32,7 +32,7 @@ public class EmojiconViewsTest {
     }
 
     @Test
-    public void textViewDrawsEachCatalogEmojiAtTheConfiguredSizeAndLeavesOtherText() {
+    public void textViewDrawsEachCatalogEmojiAtTheConfiguredSizeAndLeavesOtherTextAndNullClearsIt() {
         EmojiconTextView view = new EmojiconTextView(RuntimeEnvironment.getApplication(), attrs("40px"));
         view.setText("hi " + SMILE + " you " + SMILE);
 
@@ -47,6 +47,9 @@ public class EmojiconViewsTest {
         assertEquals(3, ((Spanned) text).getSpanStart(spans(text, 3, 4)[0]));
         assertEquals(0, spans(text, 0, 3).length);
         assertEquals(0, spans(text, 6, 9).length);
+
+        view.setText(null);
+        assertEquals("", view.getText().toString());
     }
 
     @Test
