@@ -36,7 +36,12 @@ public class CropActivityTest {
 
     @Before
     public void open() {
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        openOn(100, 100);
+    }
+
+    /** Opens the screen on a red picture of the given size. */
+    void openOn(int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         EditorState.maskBitmap = picture;
         crop = Robolectric.setupActivity(Crop_Activity.class);
@@ -171,10 +176,7 @@ public class CropActivityTest {
 
     @Test
     public void doneOnAPictureScaledDownToFitHandsOnTheCutOutAtItsFullSize() {
-        Bitmap picture = Bitmap.createBitmap(1280, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        EditorState.maskBitmap = picture;
-        crop = Robolectric.setupActivity(Crop_Activity.class);
+        openOn(1280, 400);
         assertTrue(crop.isImageScaled);
         int scale = 1280 / crop.croppedBitmap.getWidth();
         stroke(50);
