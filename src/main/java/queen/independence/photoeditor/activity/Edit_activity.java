@@ -1544,7 +1544,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     
     /**
      * This task writes EditorState.cropBitmap as a PNG to the external storage folder named after
-     * the app and registers it in MediaStore. It then opens MyImages and finishes this activity.
+     * the app and registers it in MediaStore. Once written, it opens MyImages and finishes this
+     * activity.
      * Set cropBitmap before executing it.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
