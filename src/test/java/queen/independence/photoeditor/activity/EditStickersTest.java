@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -207,7 +208,10 @@ public class EditStickersTest {
 
         // the saved picture leaves out every text's handles
         shadowOf(Looper.getMainLooper()).idle();
+        // the save runs to its end within this test, so no answer of it reaches a later one
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         edit.adjustNextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int handle : new int[]{R.drawable.dragtextdelete_change, R.drawable.dragtextzoom_change}) {
             int colour = BitmapFactory.decodeResource(edit.getResources(), handle).getPixel(16, 16);
             assertFalse(SetBackgroundTest.contains(EditorState.cropBitmap, colour));
