@@ -279,10 +279,9 @@ public class GalleryFragment extends Fragment{
                                 Log.d(logTag, "Size: " + streamLength);
                             }
 
-                            // The upload body is encoded again at fixed quality 80, not at the
-                            // quality found by the loop above.
+                            // The upload body is encoded at the quality found by the loop above.
                             ByteArrayOutputStream bmpStream = new ByteArrayOutputStream();
-                            workingBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bmpStream);
+                            workingBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bmpStream);
                             byte[] bmpPicByteArray = bmpStream.toByteArray();
 
                             formParams = new HashMap<String, String>();
