@@ -1,6 +1,5 @@
 package queen.independence.photoeditor.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,7 +83,6 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
     public LinearLayout vibranceButton;
     public LinearLayout rgbButton;
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
         TranslateAnimation movetoTop;
@@ -110,9 +108,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 // adjustment panel stays visible. In the glow case it runs first, before the icons
                 // change, with the same result.
                 hidePanels();
-                // 0 is View.VISIBLE. The SuppressLint annotation is there because a raw int is
-                // passed instead of the constant.
-                saturationPanel.setVisibility(0);
+                saturationPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -132,7 +128,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
                 hidePanels();
-                brightnessPanel.setVisibility(0);
+                brightnessPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
                 movetoTop.setFillAfter(true);
 
@@ -152,7 +148,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
                 hidePanels();
-                contrastPanel.setVisibility(0);
+                contrastPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
                 movetoTop.setFillAfter(true);
 
@@ -170,7 +166,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
                 hidePanels();
-                temperaturePanel.setVisibility(0);
+                temperaturePanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -189,7 +185,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 contrastIcon.setImageResource(R.drawable.contrast_unpresed);
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
-                glowPanel.setVisibility(0);
+                glowPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -211,7 +207,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
                 hidePanels();
-                lightnessPanel.setVisibility(0);
+                lightnessPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -230,7 +226,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_unpresed);
                 vibranceIcon.setImageResource(R.drawable.vignette_presed);
                 hidePanels();
-                vibrancePanel.setVisibility(0);
+                vibrancePanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -249,7 +245,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
                 rgbIcon.setImageResource(R.drawable.rgb_presed);
                 vibranceIcon.setImageResource(R.drawable.vignette_unpresed);
                 hidePanels();
-                rgbPanel.setVisibility(0);
+                rgbPanel.setVisibility(View.VISIBLE);
                 movetoTop.setDuration(500);
 
                 movetoTop.setFillAfter(true);
@@ -297,71 +293,71 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         sourceBitmap = EditorState.maskBitmap;
         originalBitmap = EditorState.maskBitmap;
 
-        backButton = (ImageView) findViewById(R.id.adjust_Back);
+        backButton = findViewById(R.id.adjust_Back);
         backButton.setOnClickListener(this);
 
-        nextButton = (ImageView) findViewById(R.id.adjust_Next);
+        nextButton = findViewById(R.id.adjust_Next);
         nextButton.setOnClickListener(this);
 
-        mainFrame=(FrameLayout) findViewById(R.id.adjust_fl_Main);
+        mainFrame=findViewById(R.id.adjust_fl_Main);
 
-        previewImage = (ImageView) findViewById(R.id.adjust_iv_Original_Image);
+        previewImage = findViewById(R.id.adjust_iv_Original_Image);
         previewImage.setImageBitmap(originalBitmap);
 
-        compareImage = (ImageView) findViewById(R.id.adjust_iv_CompareImage);
+        compareImage = findViewById(R.id.adjust_iv_CompareImage);
         // compareImage keeps showing the unadjusted input. CompareTouchListener shows it only
         // while the compare button is held down.
         compareImage.setImageBitmap(EditorState.maskBitmap);
 
-        compareButton = (ImageView) findViewById(R.id.adjust_iv_Compare);
+        compareButton = findViewById(R.id.adjust_iv_Compare);
         compareButton.setOnTouchListener(new Adjust_activity.CompareTouchListener());
 
 
-        listPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
+        listPanel = findViewById(R.id.fl_ListPanel);
 
-        footerScroll = (HorizontalScrollView) findViewById(R.id.adjust_ll_Footer);
+        footerScroll = findViewById(R.id.adjust_ll_Footer);
 
         // button initialization
-        saturationButton = (LinearLayout) findViewById(R.id.lll_Sat);
+        saturationButton = findViewById(R.id.lll_Sat);
         saturationButton.setOnClickListener(this);
 
-        brightnessButton = (LinearLayout) findViewById(R.id.lll_Br);
+        brightnessButton = findViewById(R.id.lll_Br);
         brightnessButton.setOnClickListener(this);
 
-        contrastButton = (LinearLayout) findViewById(R.id.lll_Cont);
+        contrastButton = findViewById(R.id.lll_Cont);
         contrastButton.setOnClickListener(this);
 
-        temperatureButton = (LinearLayout) findViewById(R.id.lll_Temp);
+        temperatureButton = findViewById(R.id.lll_Temp);
         temperatureButton.setOnClickListener(this);
 
-        glowButton = (LinearLayout) findViewById(R.id.lll_Glow);
+        glowButton = findViewById(R.id.lll_Glow);
         glowButton.setOnClickListener(this);
 
-        lightnessButton = (LinearLayout) findViewById(R.id.lll_Lightness);
+        lightnessButton = findViewById(R.id.lll_Lightness);
         lightnessButton.setOnClickListener(this);
 
-        vibranceButton = (LinearLayout) findViewById(R.id.lll_Vibrance);
+        vibranceButton = findViewById(R.id.lll_Vibrance);
         vibranceButton.setOnClickListener(this);
 
-        rgbButton = (LinearLayout) findViewById(R.id.lll_RGB);
+        rgbButton = findViewById(R.id.lll_RGB);
         rgbButton.setOnClickListener(this);
 
 
         //Icon initialization
-        saturationIcon = (ImageView) findViewById(R.id.ll_Sat);
-        brightnessIcon = (ImageView) findViewById(R.id.ll_Br);
-        contrastIcon = (ImageView) findViewById(R.id.ll_Cont);
-        temperatureIcon = (ImageView) findViewById(R.id.ll_Temp);
-        glowIcon = (ImageView) findViewById(R.id.ll_Glow);
-        lightnessIcon = (ImageView) findViewById(R.id.ll_Lightness);
-        vibranceIcon = (ImageView) findViewById(R.id.ll_Vibrance);
-        rgbIcon = (ImageView) findViewById(R.id.ll_RGB);
+        saturationIcon = findViewById(R.id.ll_Sat);
+        brightnessIcon = findViewById(R.id.ll_Br);
+        contrastIcon = findViewById(R.id.ll_Cont);
+        temperatureIcon = findViewById(R.id.ll_Temp);
+        glowIcon = findViewById(R.id.ll_Glow);
+        lightnessIcon = findViewById(R.id.ll_Lightness);
+        vibranceIcon = findViewById(R.id.ll_Vibrance);
+        rgbIcon = findViewById(R.id.ll_RGB);
 
 
 
         //hue
-        huePanel = (LinearLayout) findViewById(R.id.ll_Hue_Panel);
-        hueBar = (SeekBar) findViewById(R.id.huebar);
+        huePanel = findViewById(R.id.ll_Hue_Panel);
+        hueBar = findViewById(R.id.huebar);
         // Hue progress runs 0..450 with 225 as the neutral centre; the listener subtracts 225,
         // giving -225..225 degrees before clamping to ±180.
         hueBar.setMax(450);
@@ -369,8 +365,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         hueBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //saturation
-        saturationPanel = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
-        saturationBar = (SeekBar) findViewById(R.id.satbar);
+        saturationPanel = findViewById(R.id.ll_Saturation_Panel);
+        saturationBar = findViewById(R.id.satbar);
         // Saturation factor is (progress + 18) / 256. The default 237 gives 255/256 ≈ 0.996, just
         // under neutral. The ends give 18/256 ≈ 0.07 and 493/256 ≈ 1.93.
         saturationBar.setMax(475);
@@ -378,8 +374,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         saturationBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //brightness
-        brightnessPanel = (LinearLayout) findViewById(R.id.ll_Bright_Panel);
-        brightnessBar = (SeekBar) findViewById(R.id.brightbar);
+        brightnessPanel = findViewById(R.id.ll_Bright_Panel);
+        brightnessBar = findViewById(R.id.brightbar);
         // Brightness progress is centred on 65. The listener adds progress - 65, so -65..65, to
         // each of R, G and B on the 0..255 scale.
         brightnessBar.setMax(130);
@@ -387,8 +383,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         brightnessBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //contrast
-        contrastPanel = (LinearLayout) findViewById(R.id.ll_Contrast_Panel);
-        contrastBar = (SeekBar) findViewById(R.id.contbar);
+        contrastPanel = findViewById(R.id.ll_Contrast_Panel);
+        contrastBar = findViewById(R.id.contbar);
         // Contrast progress 0..100 becomes a channel scale of 1.0..2.0. The default 0 is neutral
         // and the slider can only raise contrast.
         contrastBar.setMax(100);
@@ -435,8 +431,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         EffectHelper.addColorEntry(255, 161, 72, EditorState.undoHistory);
 
 
-        temperaturePanel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
-        temperatureBar = (SeekBar) findViewById(R.id.tempbar);
+        temperaturePanel = findViewById(R.id.ll_Temp_Panel);
+        temperatureBar = findViewById(R.id.tempbar);
         // Progress / 2.78, rounded, maps 0..100 onto indices 0..36. For example, 50 maps to 18 and
         // 100 maps to 35.97, which rounds to 36.
         temperatureBar.setMax(100);
@@ -444,8 +440,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         temperatureBar.setOnSeekBarChangeListener(new TemperatureListener());
 
         //glow
-        glowPanel = (LinearLayout) findViewById(R.id.ll_Glow_Panel);
-        glowBar = (SeekBar) findViewById(R.id.glowbar);
+        glowPanel = findViewById(R.id.ll_Glow_Panel);
+        glowBar = findViewById(R.id.glowbar);
         // Glow adds 200 to progress, so the scale is 200/255 ≈ 0.78 at 0 and 250/255 ≈ 0.98 at 50.
         // Every glow position darkens the image slightly.
         glowBar.setMax(50);
@@ -453,15 +449,15 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         glowBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //lightness
-        lightnessPanel = (LinearLayout) findViewById(R.id.ll_Lightness_Panel);
-        lightBar = (SeekBar) findViewById(R.id.lightbar);
+        lightnessPanel = findViewById(R.id.ll_Lightness_Panel);
+        lightBar = findViewById(R.id.lightbar);
         lightBar.setMax(10);
         lightBar.setProgress(0);
         lightBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //vibrance
-        vibrancePanel = (LinearLayout) findViewById(R.id.ll_Vibrance_Panel);
-        vibranceBar = (SeekBar) findViewById(R.id.Vibrancebar);
+        vibrancePanel = findViewById(R.id.ll_Vibrance_Panel);
+        vibranceBar = findViewById(R.id.Vibrancebar);
         vibranceBar.setMax(10);
         // Vibrance default 1 is the neutral point. At v = 1 the weight factor (1 - vibrance) is 0,
         // so the vibrance matrix reduces to identity.
@@ -469,11 +465,11 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         vibranceBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //rgb
-        rgbPanel = (LinearLayout) findViewById(R.id.ll_RGB_Panel);
+        rgbPanel = findViewById(R.id.ll_RGB_Panel);
 
-        redBar = (SeekBar) findViewById(R.id.redbar);
-        blueBar = (SeekBar) findViewById(R.id.bluebar);
-        greenBar = (SeekBar) findViewById(R.id.greenbar);
+        redBar = findViewById(R.id.redbar);
+        blueBar = findViewById(R.id.bluebar);
+        greenBar = findViewById(R.id.greenbar);
         // Each channel slider runs 0..512 with 255 as neutral, which makes the combined multiply
         // colour 0xFFFFFFFF.
         redBar.setMax(512);
@@ -706,7 +702,6 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
 
         @Override public void onStopTrackingTouch(SeekBar seekBar) {}
     }
-    @SuppressLint("WrongConstant")
     public final void hidePanels() {
         // The hue panel is hidden here, but no tab shows it, so once hidden it stays hidden.
         huePanel.setVisibility(View.GONE);
@@ -725,7 +720,6 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
      * touch listener to show compare image
      */
     public class CompareTouchListener implements View.OnTouchListener {
-        @SuppressLint("WrongConstant")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Returning true for ACTION_DOWN is needed to receive the matching ACTION_UP. Other
