@@ -264,14 +264,14 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             // the temperature filter set on previewImage. The frame must already be laid out,
             // because createBitmap rejects a zero width or height.
             case R.id.adjust_Next:
-                FrameLayout rl=mainFrame;
-                Bitmap b = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(),
+                FrameLayout frame=mainFrame;
+                Bitmap snapshot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(),
                         Bitmap.Config.ARGB_8888);
-                Canvas c=new Canvas(b);
+                Canvas c=new Canvas(snapshot);
 
-                rl.draw(c);
+                frame.draw(c);
                 // The snapshot replaces the shared mask bitmap that Edit_activity is started with.
-                EditorState.maskBitmap =b;
+                EditorState.maskBitmap =snapshot;
                 startActivityForResult(new Intent(this, Edit_activity.class), 101);
                 // This runs right after starting Edit_activity. It closes this screen, so the
                 // request code 101 is never delivered back here.
@@ -576,8 +576,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             float brightnessSeek = brightnessBar.getProgress() - 65.0f;
 
             // calculate the contrast value
-           float colorVal=contrastBar.getProgress()/100.0f;
-            float contrastVal = 1.0f + colorVal;
+            float contrastVal = 1.0f + contrastBar.getProgress()/100.0f;
             // These store the raw slider progress values, not a colour or a width in pixels,
             // despite the field names.
             EditorState.textColor = brightnessBar.getProgress();
@@ -607,19 +606,19 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             //create contrast bitmap
             contrastBitmap = Bitmap.createBitmap(hueSatBitmap.getWidth(), hueSatBitmap.getHeight(), hueSatBitmap.getConfig());
             c = new Canvas(contrastBitmap);
-            ColorMatrix n2 = new ColorMatrix();
+            ColorMatrix contrastcolormatrix = new ColorMatrix();
             p = new Paint();
-            p.setColorFilter(new ColorMatrixColorFilter(n2));
+            p.setColorFilter(new ColorMatrixColorFilter(contrastcolormatrix));
             c.drawBitmap(contrastMappedImage, 0, 0, p);
 
 
             // calculate glow value
-            int glowbar = (glowBar.getProgress() + 200);
+            int glowValue = (glowBar.getProgress() + 200);
 
             ColorMatrix glowMatrix = new ColorMatrix();
-            glowMatrix.set(new float[] { glowbar / 255.0f, 0, 0, 0, 0, 0, glowbar / 255.0f, 0, 0, 0, 0, 0, glowbar / 255.0f, 0, 0, 0, 0, 0, 1, 0, });
-            Bitmap glowMapedImage = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig()); //create empty bitmap
-            c = new Canvas(glowMapedImage);
+            glowMatrix.set(new float[] { glowValue / 255.0f, 0, 0, 0, 0, 0, glowValue / 255.0f, 0, 0, 0, 0, 0, glowValue / 255.0f, 0, 0, 0, 0, 0, 1, 0, });
+            Bitmap glowMappedImage = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig()); //create empty bitmap
+            c = new Canvas(glowMappedImage);
             p = new Paint();
             p.setColorFilter(new ColorMatrixColorFilter(glowMatrix));
             c.drawBitmap(contrastBitmap, 0, 0, p);
@@ -630,16 +629,16 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             ColorMatrix glowcolormatrix = new ColorMatrix();
             p = new Paint();
             p.setColorFilter(new ColorMatrixColorFilter(glowcolormatrix));
-            c.drawBitmap(glowMapedImage, 0, 0, p);
+            c.drawBitmap(glowMappedImage, 0, 0, p);
 
 
             //calculate lightness
-            float pg = lightBar.getProgress() + 100 - 300;
-            // Indices 4, 9 and 14 are the R, G and B offset slots of a 4x5 colour matrix. pg runs
-            // from -200 (progress 0) to -190 (progress 10).
-            lightnessValues[4] = pg;
-            lightnessValues[9] = pg;
-            lightnessValues[14] = pg;
+            float lightnessOffset = lightBar.getProgress() + 100 - 300;
+            // Indices 4, 9 and 14 are the R, G and B offset slots of a 4x5 colour matrix.
+            // lightnessOffset runs from -200 (progress 0) to -190 (progress 10).
+            lightnessValues[4] = lightnessOffset;
+            lightnessValues[9] = lightnessOffset;
+            lightnessValues[14] = lightnessOffset;
 
 
 
@@ -650,8 +649,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             // Each channel is scaled by its value divided by 255, as glow does: 255 leaves it as it
             // is, 0 takes it out and 512 about doubles it.
             ColorMatrix rgbMatrix = new ColorMatrix(new float[] { redValue / 255.0f, 0, 0, 0, 0, 0, greenValue / 255.0f, 0, 0, 0, 0, 0, blueValue / 255.0f, 0, 0, 0, 0, 0, 1, 0 });
-            Bitmap LightnessBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
-            c = new Canvas(LightnessBitmap);
+            Bitmap rgbMappedImage = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
+            c = new Canvas(rgbMappedImage);
             p = new Paint();
             p.setColorFilter(new ColorMatrixColorFilter(rgbMatrix));
             c.drawBitmap(glowBitmap, 0, 0, p);
@@ -663,7 +662,7 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             ColorMatrix rgbcolormatrix = new ColorMatrix();
             p = new Paint();
             p.setColorFilter(new ColorMatrixColorFilter(rgbcolormatrix));
-            c.drawBitmap(LightnessBitmap, 0, 0, p);
+            c.drawBitmap(rgbMappedImage, 0, 0, p);
 
             previewImage.setImageBitmap(finalBitmap); }
 
