@@ -253,14 +253,13 @@ public class BokehDrawView extends ImageView{
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = new Paint();
-        // paintAlpha comes from addBokeh or setalpha and is used as a 0..255 Paint alpha. It
+        // paintAlpha comes from addBokeh or setPaintAlpha and is used as a 0..255 Paint alpha. It
         // applies to every stamp drawn in this pass, not to each stamp separately.
         paint.setAlpha(paintAlpha);
         paint.setAntiAlias(true);
         // ADD sums source and destination colours, so overlapping stamps brighten toward white
         // instead of covering each other.
-        PorterDuffXfermode mXfermode = new PorterDuffXfermode(PorterDuff.Mode.ADD);
-        paint.setXfermode(mXfermode);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
         // Undo pops one history step: the last historyCounts entry says how many stamps to drop,
         // and the matching historyCategories entry says which kind. The two history lists are
         // parallel and must keep the same length.
@@ -852,8 +851,7 @@ public class BokehDrawView extends ImageView{
     public final int randomInRange(int maxValue, int minValue) {
         // Create instance of Random class
         Random rand = new Random();
-        int randomNum = rand.nextInt(maxValue) + minValue;
-        return randomNum;
+        return rand.nextInt(maxValue) + minValue;
     }
 
     public BokehDrawView(Context context, AttributeSet attrs) {
@@ -896,10 +894,10 @@ public class BokehDrawView extends ImageView{
             // Indices 0 and 4 of the inverted matrix are its x and y scale. For example, an image
             // shown at scale 2 with offset 50 gives a drawMatrix that translates by -50 and then
             // scales by 0.5.
-            float transformedX = newMatrixValues[0];
-            float transformedY = newMatrixValues[4];
+            float inverseScaleX = newMatrixValues[0];
+            float inverseScaleY = newMatrixValues[4];
             drawMatrix.postTranslate(-initialX, -initialY);
-            drawMatrix.postScale(transformedX, transformedY);
+            drawMatrix.postScale(inverseScaleX, inverseScaleY);
 
             throw new NullPointerException();
         }
@@ -919,9 +917,9 @@ public class BokehDrawView extends ImageView{
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
-                // Action 0 is ACTION_DOWN: the path starts at the touch point and the start
-                // listener is notified once per stroke.
-                case 0:
+                // The path starts at the touch point and the start listener is notified once per
+                // stroke.
+                case MotionEvent.ACTION_DOWN:
                     this.strokePath.reset();
                     this.strokePath.moveTo(x, y);
                     this.lastX = x;
@@ -931,16 +929,15 @@ public class BokehDrawView extends ImageView{
                     }
                     invalidate();
                     return true;
-                // Action 1 is ACTION_UP, which ends the stroke.
-                case 1:
+                // Lifting the finger ends the stroke.
+                case MotionEvent.ACTION_UP:
                     this.strokePath.reset();
                     invalidate();
                     return true;
-                // Action 2 is ACTION_MOVE. Movement under 4 px on both axes is ignored, which
-                // filters out jitter. Larger moves curve toward the midpoint of the last and
-                // current points. For example, a move from (10,10) to (20,14) gives a midpoint of
-                // (15,12).
-                case 2:
+                // Movement under 4 px on both axes is ignored, which filters out jitter. Larger
+                // moves curve toward the midpoint of the last and current points. For example, a
+                // move from (10,10) to (20,14) gives a midpoint of (15,12).
+                case MotionEvent.ACTION_MOVE:
                     float dx = Math.abs(x - this.lastX);
                     float dy = Math.abs(y - this.lastY);
                     if (dx >= 4.0f || dy >= 4.0f) {
@@ -999,7 +996,7 @@ public class BokehDrawView extends ImageView{
                 // Sizes are bounded by a third of the first frame's width, with 25 as the minimum
                 // offset passed in. For example, a 300 px wide frame gives a bound of 100.
                 EffectHelper.fillRandom(this,
-                        (int) (circleBitmaps[0].getWidth() / 3), 25, circleSizes);
+                        circleBitmaps[0].getWidth() / 3, 25, circleSizes);
 
                 // The colour index range follows colorPalette.length, so adding palette entries
                 // needs no change here.
@@ -1016,7 +1013,7 @@ public class BokehDrawView extends ImageView{
                         flowerBitmaps.length, 0, flowerFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (flowerBitmaps[0].getWidth() / 3), 25, flowerSizes);
+                        flowerBitmaps[0].getWidth() / 3, 25, flowerSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, flowerColors);
@@ -1030,7 +1027,7 @@ public class BokehDrawView extends ImageView{
                         heartBitmaps.length, 0, heartFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (heartBitmaps[0].getWidth() / 3), 25, heartSizes);
+                        heartBitmaps[0].getWidth() / 3, 25, heartSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartColors);
@@ -1044,7 +1041,7 @@ public class BokehDrawView extends ImageView{
                         triangleBitmaps.length, 0, triangleFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (triangleBitmaps[0].getWidth() / 3), 25, triangleSizes);
+                        triangleBitmaps[0].getWidth() / 3, 25, triangleSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, triangleColors);
@@ -1060,7 +1057,7 @@ public class BokehDrawView extends ImageView{
                         butterflyBitmaps.length, 0, butterflyFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (butterflyBitmaps[0].getWidth() / 3), 25, butterflySizes);
+                        butterflyBitmaps[0].getWidth() / 3, 25, butterflySizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, butterflyColors);
@@ -1076,7 +1073,7 @@ public class BokehDrawView extends ImageView{
                         bigFlowerBitmaps.length, 0, bigFlowerFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (bigFlowerBitmaps[0].getWidth() / 3), 25, bigFlowerSizes);
+                        bigFlowerBitmaps[0].getWidth() / 3, 25, bigFlowerSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, bigFlowerColors);
@@ -1092,7 +1089,7 @@ public class BokehDrawView extends ImageView{
                         snowBitmaps.length, 0, snowFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (snowBitmaps[0].getWidth() / 3), 25, snowSizes);
+                        snowBitmaps[0].getWidth() / 3, 25, snowSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, snowColors);
@@ -1108,7 +1105,7 @@ public class BokehDrawView extends ImageView{
                         mixedCircleBitmaps.length, 0, mixedCircleFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (mixedCircleBitmaps[0].getWidth() / 3), 25, mixedCircleSizes);
+                        mixedCircleBitmaps[0].getWidth() / 3, 25, mixedCircleSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, mixedCircleColors);
@@ -1124,7 +1121,7 @@ public class BokehDrawView extends ImageView{
                         mixedFlowerBitmaps.length, 0, mixedFlowerFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (mixedFlowerBitmaps[0].getWidth() / 3), 25, mixedFlowerSizes);
+                        mixedFlowerBitmaps[0].getWidth() / 3, 25, mixedFlowerSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, mixedFlowerColors);
@@ -1140,7 +1137,7 @@ public class BokehDrawView extends ImageView{
                         heartButterflyBitmaps.length, 0, heartButterflyFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (heartButterflyBitmaps[0].getWidth() / 3), 25, heartButterflySizes);
+                        heartButterflyBitmaps[0].getWidth() / 3, 25, heartButterflySizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartButterflyColors);
@@ -1158,7 +1155,7 @@ public class BokehDrawView extends ImageView{
                         bubbleBitmaps.length, 0, bubbleFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (bubbleBitmaps[0].getWidth() / 3), 25, bubbleSizes);
+                        bubbleBitmaps[0].getWidth() / 3, 25, bubbleSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, bubbleColors);
@@ -1176,7 +1173,7 @@ public class BokehDrawView extends ImageView{
                         butterflySetBitmaps.length, 0, butterflySetFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (butterflySetBitmaps[0].getWidth() / 3), 25, butterflySetSizes);
+                        butterflySetBitmaps[0].getWidth() / 3, 25, butterflySetSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, butterflySetColors);
@@ -1194,7 +1191,7 @@ public class BokehDrawView extends ImageView{
                         flowerSetBitmaps.length, 0, flowerSetFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (flowerSetBitmaps[0].getWidth() / 3), 25, flowerSetSizes);
+                        flowerSetBitmaps[0].getWidth() / 3, 25, flowerSetSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, flowerSetColors);
@@ -1212,7 +1209,7 @@ public class BokehDrawView extends ImageView{
                         heartSetBitmaps.length, 0, heartSetFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (heartSetBitmaps[0].getWidth() / 3), 25, heartSetSizes);
+                        heartSetBitmaps[0].getWidth() / 3, 25, heartSetSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartSetColors);
@@ -1230,7 +1227,7 @@ public class BokehDrawView extends ImageView{
                         sparkleBitmaps.length, 0, sparkleFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (sparkleBitmaps[0].getWidth() / 3), 25, sparkleSizes);
+                        sparkleBitmaps[0].getWidth() / 3, 25, sparkleSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, sparkleColors);
@@ -1247,7 +1244,7 @@ public class BokehDrawView extends ImageView{
                         sparkleAltBitmaps.length, 0, sparkleAltFrames);
 
                 EffectHelper.fillRandom(this,
-                        (int) (sparkleAltBitmaps[0].getWidth() / 3), 25, sparkleAltSizes);
+                        sparkleAltBitmaps[0].getWidth() / 3, 25, sparkleAltSizes);
 
                 EffectHelper.fillRandom(this,
                         colorPalette.length, 0, sparkleAltColors);
@@ -1260,7 +1257,7 @@ public class BokehDrawView extends ImageView{
 
 
     // Changes the alpha of all stamps at once and redraws. Existing stamps are kept.
-    public void setalpha(int progress) {
+    public void setPaintAlpha(int progress) {
         paintAlpha = progress;
         invalidate();
     }
@@ -1282,9 +1279,7 @@ public class BokehDrawView extends ImageView{
         matrix.postScale(scaleWidth, scaleHeight);
 
         // Create the scaled bitmap
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     // Returns a new mutable ARGB_8888 copy, so the shared source bitmaps in the arrays are never
