@@ -66,8 +66,8 @@ public class DrawActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        colorLayout = (LinearLayout) findViewById(R.id.draw_colors);
-        sizeLayout = (LinearLayout) findViewById(R.id.draw_sizes);
+        colorLayout = findViewById(R.id.draw_colors);
+        sizeLayout = findViewById(R.id.draw_sizes);
         drawingView = new DrawingView(this, EditorState.maskBitmap);
         ((FrameLayout) findViewById(R.id.draw_container)).addView(drawingView);
         colorClickListener = new View.OnClickListener() {
