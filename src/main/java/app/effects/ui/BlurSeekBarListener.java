@@ -18,31 +18,30 @@ import queen.independence.photoeditor.activity.Edit_activity;
 public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final Edit_activity activity;
 
-    public BlurSeekBarListener(Edit_activity actv) {
-        activity = actv;
+    public BlurSeekBarListener(Edit_activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        float f = activity.blurSeekBar.getProgress();
+        float radius = activity.blurSeekBar.getProgress();
         ImageView imageView = activity.mainImage;
         Bitmap bitmap = EditorState.maskBitmap;
 
-        Edit_activity edit_activity = activity;
         // RenderScript blur radius must lie in (0, 25]
-        if (f <= 0.0f) {
-            f = 0.1f;
-        } else if (f > 25.0f) {
-            f = 25.0f;
+        if (radius <= 0.0f) {
+            radius = 0.1f;
+        } else if (radius > 25.0f) {
+            radius = 25.0f;
         }
         // The output is always ARGB_8888 to match the U8_4 element used by the blur script.
         Bitmap blurredBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        RenderScript renderScript = RenderScript.create(edit_activity);
+        RenderScript renderScript = RenderScript.create(activity);
         Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation output = Allocation.createFromBitmap(renderScript, blurredBitmap);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         blur.setInput(input);
-        blur.setRadius(f);
+        blur.setRadius(radius);
         blur.forEach(output);
         output.copyTo(blurredBitmap);
         // A new RenderScript context is created and destroyed on every release.
@@ -55,6 +54,6 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 }
