@@ -304,7 +304,7 @@ public class Crop_Activity extends Activity {
 	               redoBrushSizeVector.clear();
 	            }            
 	            
-	            final PointF pivot = imageView.getTransForm();
+	            final PointF pivot = imageView.getTranslation();
 
 	            // map the touch point from view coordinates to bitmap coordinates
 	            cpath.moveTo(   (int)((x - pivot.x) / currentZoom), (int)((y - pivot.y) / currentZoom));
@@ -342,7 +342,7 @@ public class Crop_Activity extends Activity {
                	final float cx = xx;
                   final float cy = y - offsetValue;
       
-                  final PointF pivot = imageView.getTransForm();
+                  final PointF pivot = imageView.getTranslation();
 
                	int x= (int)((cx - pivot.x) / currentZoom);	
                	int y1= (int)((cy - pivot.y) / currentZoom);

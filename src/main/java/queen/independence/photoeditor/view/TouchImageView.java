@@ -39,7 +39,7 @@ public class TouchImageView extends ImageView {
     }
 
     /** The image's current translation, in view pixels. */
-    public PointF getTransForm() {
+    public PointF getTranslation() {
         return new PointF(trans.x, trans.y);
     }
 
@@ -69,9 +69,9 @@ public class TouchImageView extends ImageView {
                 if (event.getPointerCount() >= 2) {
                     zoom = startZoom * distance(event) / startDistance;
                     // the image point that was under the starting midpoint stays under the midpoint
-                    float f = zoom / startZoom;
-                    trans.set(midX(event) - (startMid.x - startTrans.x) * f,
-                            midY(event) - (startMid.y - startTrans.y) * f);
+                    float zoomRatio = zoom / startZoom;
+                    trans.set(midX(event) - (startMid.x - startTrans.x) * zoomRatio,
+                            midY(event) - (startMid.y - startTrans.y) * zoomRatio);
                 } else if (pan) {
                     trans.offset(event.getX() - last.x, event.getY() - last.y);
                     last.set(event.getX(), event.getY());

@@ -44,7 +44,7 @@ public class TouchImageViewTest {
         view.onTouchEvent(Fingers.two(ACTION_MOVE, 30, 50, 70, 50));
 
         assertEquals(2, view.getCurrentZoom(), 1e-4);
-        PointF trans = view.getTransForm();
+        PointF trans = view.getTranslation();
         // image point (50, 50) stays under the fingers' midpoint
         assertEquals(-50, trans.x, 1e-4);
         assertEquals(-50, trans.y, 1e-4);
