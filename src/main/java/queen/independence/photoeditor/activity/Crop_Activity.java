@@ -59,7 +59,7 @@ public class Crop_Activity extends Activity {
    public Canvas drawCanvas;                       
    public int touchMode=0;
    public RelativeLayout image_view_container; 
-   public android.widget.LinearLayout llTopBar;
+   public LinearLayout llTopBar;
    public int screenWidth;
    public int containerHeight;
    public SeekBar sizeControlSeekBar;	  	         
@@ -104,16 +104,16 @@ public class Crop_Activity extends Activity {
 
    	getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-   	imageView = (TouchImageView) findViewById(R.id.drawingImageView);	
-   	brushImageView2=(BrushImageView)findViewById(R.id.brushContainingView); 
-   	llTopBar=(android.widget.LinearLayout)findViewById(R.id.ll_top_bar); 
-   	image_view_container=(RelativeLayout)findViewById(R.id.rl_image_view_container);
-   	undoButton = (ImageView)findViewById(R.id.iv_undo);
-   	reditButton = (ImageView)findViewById(R.id.iv_redo);
-   	doneButton = (ImageView)findViewById(R.id.btndone);
+   	imageView = findViewById(R.id.drawingImageView);	
+   	brushImageView2=findViewById(R.id.brushContainingView); 
+   	llTopBar=findViewById(R.id.ll_top_bar); 
+   	image_view_container=findViewById(R.id.rl_image_view_container);
+   	undoButton = findViewById(R.id.iv_undo);
+   	reditButton = findViewById(R.id.iv_redo);
+   	doneButton = findViewById(R.id.btndone);
    	
-   	sizeControlSeekBar=(SeekBar)findViewById(R.id.sb_width);
-   	offsetControlSeekBar=(SeekBar)findViewById(R.id.sb_offset);	
+   	sizeControlSeekBar=findViewById(R.id.sb_width);
+   	offsetControlSeekBar=findViewById(R.id.sb_offset);	
    	image_view_container.getLayoutParams().height=screenSize.y-llTopBar.getLayoutParams().height; 		
    	screenWidth=screenSize.x;
    
@@ -137,7 +137,7 @@ public class Crop_Activity extends Activity {
 	
 	offsetControlSeekBar.setOnSeekBarChangeListener(new SeekBarOffsetListener()); 
 	
-	back=(ImageView) findViewById(R.id.back);
+	back=findViewById(R.id.back);
 	
 	back.setOnClickListener(new View.OnClickListener() { 
 		
@@ -231,7 +231,7 @@ public class Crop_Activity extends Activity {
 			// When the offset changes, the preview circle moves by the same amount as the change,
 			// so it stays the same distance from the finger.
 			offsetValue=progress;
-			float offset=(float) progress;
+			float offset=progress;
 			float d = offset - brushImageView2.offset;
 			brushImageView2.centerY+=d;
 			brushImageView2.offset=offset;
@@ -253,7 +253,7 @@ public class Crop_Activity extends Activity {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
 		{
-			brushSize=(float) progress+20;	
+			brushSize=progress+20;	
 			brushImageView2.radius=brushSize/2;
 			brushImageView2.invalidate();
 		}
@@ -325,8 +325,6 @@ public class Crop_Activity extends Activity {
     				
                   
     					Bitmap mutableBitmap=croppedBitmap;
-                  float xx=touchX;
-                  float y = touchY;
 
                   if (pointCount < maxPointCount)
                   {
@@ -339,25 +337,24 @@ public class Crop_Activity extends Activity {
                   
                   
                   final float currentZoom = imageView.getCurrentZoom();
-               	final float cx = xx;
-                  final float cy = y - offsetValue;
+                  final float brushY = touchY - offsetValue;
       
                   final PointF pivot = imageView.getTranslation();
 
-               	int x= (int)((cx - pivot.x) / currentZoom);	
-               	int y1= (int)((cy - pivot.y) / currentZoom);
+               	int x= (int)((touchX - pivot.x) / currentZoom);	
+               	int y= (int)((brushY - pivot.y) / currentZoom);
                   
                   if (!hasUserDrawnYet)
                   {
                      if (x > 0 &&
                      	x < mutableBitmap.getWidth()&&
-                  	   y1 > 0 &&
-                  	   y1 < mutableBitmap.getHeight())
+                  	   y > 0 &&
+                  	   y < mutableBitmap.getHeight())
                      	hasUserDrawnYet = true;
                   } 	  
                   
                   
-               	cpath.lineTo(x,y1);               	
+               	cpath.lineTo(x,y);               	
 
     				// The whole path so far is redrawn on each move, with SRC mode writing
     				// transparent pixels.
@@ -374,8 +371,7 @@ public class Crop_Activity extends Activity {
     					 // undo history is full: apply the oldest stroke permanently to the base bitmap
     					 if (undoPath.size() >= maxUndoCount)
     			         {
-    			            Bitmap mutableBitmap =bitmap3;
-    			            Canvas canvas = new Canvas(mutableBitmap);
+    			            Canvas canvas = new Canvas(bitmap3);
     			            
     			            // Only the oldest entry (index 0) is committed to bitmap3 before it is
     			            // dropped from the lists.
@@ -440,7 +436,7 @@ public class Crop_Activity extends Activity {
     private void undoBrush(Canvas srcCanvas,int sSize, Path sPath)
     {
     	Paint pnt=new Paint();
-   	 pnt.setColor(0);
+   	 pnt.setColor(Color.TRANSPARENT);
    	 
    	 pnt.setStyle(Paint.Style.STROKE);
         pnt.setAntiAlias(true);
@@ -468,7 +464,7 @@ public class Crop_Activity extends Activity {
   
     public void updateBrush(float x, float y) 
 	{
-		brushImageView2.offset=(float)offsetValue;
+		brushImageView2.offset=offsetValue;
 		brushImageView2.centerX=x;
 		brushImageView2.centerY=y;
 		brushImageView2.radius=brushSize/2;
@@ -478,7 +474,7 @@ public class Crop_Activity extends Activity {
     private void cropDrawBrush(Path tpath)
     {
     	Paint pnt=new Paint();
-   	 pnt.setColor(0);
+   	 pnt.setColor(Color.TRANSPARENT);
    	 
    	 pnt.setStyle(Paint.Style.STROKE);
         pnt.setAntiAlias(true);
