@@ -22,7 +22,7 @@ public class RedoClickListener implements View.OnClickListener {
         if (size != 0) {
             // Disables redo when this pop takes the final entry.
             if (size == 1) {
-                activity.reditButton.setEnabled(false);
+                activity.redoButton.setEnabled(false);
             }
             activity.undoPath.add(activity.redoPath.remove(size - 1));
             activity.undoBrushSizeVector.add(activity.redoBrushSizeVector.remove(size - 1));

@@ -31,12 +31,12 @@ public class SaveCropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isImageScaled) {
-            Bitmap mask = Bitmap.createBitmap(activity.bitmap1.getWidth(), activity.bitmap1.getHeight(), activity.bitmap1.getConfig());
+            Bitmap mask = Bitmap.createBitmap(activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), activity.sourceBitmap.getConfig());
             Canvas canvas = new Canvas(mask);
             Paint paint = new Paint();
             paint.setColor(Color.argb(255, 255, 255, 255));
             Rect rect = new Rect(0, 0, activity.croppedBitmap.getWidth(), activity.croppedBitmap.getHeight());
-            Rect rect2 = new Rect(0, 0, activity.bitmap1.getWidth(), activity.bitmap1.getHeight());
+            Rect rect2 = new Rect(0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight());
             canvas.drawRect(rect2, paint);
             // DST_OUT clears the white mask wherever the overlay is opaque, so the mask keeps only
             // the area outside the drawn shape.
@@ -45,9 +45,9 @@ public class SaveCropClickListener implements View.OnClickListener {
             activity.resultBitmap = null;
             // Overlay is scaled from its own size onto the original's size above, so both bitmaps
             // share the original's dimensions here.
-            activity.resultBitmap = Bitmap.createBitmap(activity.bitmap1.getWidth(), activity.bitmap1.getHeight(), activity.bitmap1.getConfig());
+            activity.resultBitmap = Bitmap.createBitmap(activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), activity.sourceBitmap.getConfig());
             Canvas canvas2 = new Canvas(activity.resultBitmap);
-            canvas2.drawBitmap(activity.bitmap1, 0.0f, 0.0f, null);
+            canvas2.drawBitmap(activity.sourceBitmap, 0.0f, 0.0f, null);
             Paint paint2 = new Paint();
             paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas2.drawBitmap(mask, 0.0f, 0.0f, paint2);

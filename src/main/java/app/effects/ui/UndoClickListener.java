@@ -28,8 +28,8 @@ public class UndoClickListener implements View.OnClickListener {
             activity.redoPath.add(activity.undoPath.remove(size - 1));
             activity.redoBrushSizeVector.add(activity.undoBrushSizeVector.remove(size - 1));
 
-            if (!activity.reditButton.isEnabled()) {
-                activity.reditButton.setEnabled(true);
+            if (!activity.redoButton.isEnabled()) {
+                activity.redoButton.setEnabled(true);
             }
 
             activity.redrawPaths();

@@ -37,24 +37,24 @@ import queen.independence.photoeditor.view.BrushImageView;
 import queen.independence.photoeditor.view.TouchImageView;
 
 /**
- * Erases a freehand region of the chosen image by painting transparent strokes; bitmap3 holds
+ * Erases a freehand region of the chosen image by painting transparent strokes; baseBitmap holds
  * strokes already made permanent and croppedBitmap is what the user sees.
  */
 public class Crop_Activity extends Activity {
 
-   public Bitmap bitmap1, bitmap2, bitmap3, croppedBitmap, resultBitmap;
+   public Bitmap sourceBitmap, fittedBitmap, baseBitmap, croppedBitmap, resultBitmap;
 
-   public BrushImageView brushImageView2;
+   public BrushImageView brushImageView;
    public TouchImageView imageView;
    public float brushSize=70;    
-   public ImageView undoButton,doneButton,back,reditButton;
+   public ImageView undoButton,doneButton,back,redoButton;
    public float touchX,touchY;
    /**
     * Vertical gap in pixels between the finger and the point actually erased, so the finger does
     * not cover the brush; kept equal to the offset seek bar's progress.
     */
    public int offsetValue = 250;
-   public Path cpath;                             
+   public Path currentPath;                             
    public Point screenSize;                                    
    public Canvas drawCanvas;                       
    public int touchMode=0;
@@ -72,7 +72,7 @@ public class Crop_Activity extends Activity {
     */
    public int maxPointCount=20;
    /**
-    * At most this many strokes stay undoable; older ones are burned into bitmap3.
+    * At most this many strokes stay undoable; older ones are burned into baseBitmap.
     */
    public int maxUndoCount=10;
    
@@ -99,17 +99,17 @@ public class Crop_Activity extends Activity {
    	setContentView(R.layout.activity_crop_);
    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);    
    		        
-		cpath = new Path();          
+		currentPath = new Path();          
    	screenSize = new Point();
 
    	getWindowManager().getDefaultDisplay().getSize(screenSize);
 
    	imageView = findViewById(R.id.drawingImageView);	
-   	brushImageView2=findViewById(R.id.brushContainingView); 
+   	brushImageView=findViewById(R.id.brushContainingView); 
    	llTopBar=findViewById(R.id.ll_top_bar); 
    	image_view_container=findViewById(R.id.rl_image_view_container);
    	undoButton = findViewById(R.id.iv_undo);
-   	reditButton = findViewById(R.id.iv_redo);
+   	redoButton = findViewById(R.id.iv_redo);
    	doneButton = findViewById(R.id.btndone);
    	
    	sizeControlSeekBar=findViewById(R.id.sb_width);
@@ -120,7 +120,7 @@ public class Crop_Activity extends Activity {
    	containerHeight=image_view_container.getLayoutParams().height;
    	
    	undoButton.setOnClickListener(new UndoClickListener(this));
-   	reditButton.setOnClickListener(new RedoClickListener(this));
+   	redoButton.setOnClickListener(new RedoClickListener(this));
    	doneButton.setOnClickListener(new SaveCropClickListener(this));
    	
    	imageView.setOnTouchListener(new BrushTouchListener());
@@ -149,11 +149,11 @@ public class Crop_Activity extends Activity {
 		}
 	});
 	
-   	bitmap1=EditorState.maskBitmap;
+   	sourceBitmap=EditorState.maskBitmap;
    	isImageScaled=false;
 		drawCanvas = null;
-		float width = bitmap1.getWidth();
-		float height = bitmap1.getHeight();
+		float width = sourceBitmap.getWidth();
+		float height = sourceBitmap.getHeight();
 		float imageWidth=0;
 		float imageHeight=0;
 		// Fits the image to the container: landscape images fill the screen width, others fill the
@@ -171,42 +171,42 @@ public class Crop_Activity extends Activity {
 		// If fitting would enlarge the image, the source is used at its own size instead.
 		if(imageWidth>width || imageHeight>height)
 		{
-			bitmap2=bitmap1;
+			fittedBitmap=sourceBitmap;
 		}
 		else
 		{
 			// scale the source down to fit the container, centred vertically
-			bitmap2 = Bitmap.createBitmap((int)imageWidth, (int)imageHeight, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bitmap2);
+			fittedBitmap = Bitmap.createBitmap((int)imageWidth, (int)imageHeight, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(fittedBitmap);
 	      	
-	      	float res=imageWidth/width;
+	      	float scale=imageWidth/width;
 	      	Matrix matrix=new Matrix();
 	      	// The translate is added after the scale, so the image is scaled first and then
 	      	// shifted down by half the spare height.
-	      	matrix.postTranslate(0, (imageHeight-(height*res))/2);
-	      	matrix.preScale(res,res);
+	      	matrix.postTranslate(0, (imageHeight-(height*scale))/2);
+	      	matrix.preScale(scale,scale);
 	      	
 	      	Paint paint = new Paint();
 	      	paint.setFilterBitmap(true);
-	      	canvas.drawBitmap(bitmap1, matrix, paint);
+	      	canvas.drawBitmap(sourceBitmap, matrix, paint);
 	      	isImageScaled=true;	
 		}	
    	// A mutable copy is made so committed strokes can be painted into it without touching the
    	// source image.
-   	bitmap3=bitmap2.copy(Bitmap.Config.ARGB_8888,true); 
-   	croppedBitmap = Bitmap.createBitmap(bitmap3.getWidth(), bitmap3.getHeight(), Bitmap.Config.ARGB_8888);
+   	baseBitmap=fittedBitmap.copy(Bitmap.Config.ARGB_8888,true); 
+   	croppedBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
    	drawCanvas= new Canvas(croppedBitmap);
-   	drawCanvas.drawBitmap(bitmap3,0,0, null);
+   	drawCanvas.drawBitmap(baseBitmap,0,0, null);
    	                                                       
    	imageView.setImageBitmap(croppedBitmap);
    	undoButton.setEnabled(false);
-   	reditButton.setEnabled(false);
+   	redoButton.setEnabled(false);
    	undoPath.clear();
    	undoBrushSizeVector.clear();
    	redoPath.clear();
    	redoBrushSizeVector.clear();
     imageView.setPan(false);
-	brushImageView2.invalidate();
+	brushImageView.invalidate();
 	// Shows the brush preview at the screen centre before any touch.
 	updateBrush(screenSize.x/2,screenSize.y/2);
    	
@@ -232,10 +232,10 @@ public class Crop_Activity extends Activity {
 			// so it stays the same distance from the finger.
 			offsetValue=progress;
 			float offset=progress;
-			float d = offset - brushImageView2.offset;
-			brushImageView2.centerY+=d;
-			brushImageView2.offset=offset;
-			brushImageView2.invalidate();		
+			float d = offset - brushImageView.offset;
+			brushImageView.centerY+=d;
+			brushImageView.offset=offset;
+			brushImageView.invalidate();		
 		}
 
 		@Override
@@ -254,8 +254,8 @@ public class Crop_Activity extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser)
 		{
 			brushSize=progress+20;	
-			brushImageView2.radius=brushSize/2;
-			brushImageView2.invalidate();
+			brushImageView.radius=brushSize/2;
+			brushImageView.invalidate();
 		}
 
 		@Override
@@ -299,7 +299,7 @@ public class Crop_Activity extends Activity {
 	            // A new stroke starts a new branch of history, so the redo history is dropped.
 	            if (redoPath.size() > 0)
 	            {
-	               reditButton.setEnabled(false);
+	               redoButton.setEnabled(false);
 	               redoPath.clear();
 	               redoBrushSizeVector.clear();
 	            }            
@@ -307,7 +307,7 @@ public class Crop_Activity extends Activity {
 	            final PointF pivot = imageView.getTranslation();
 
 	            // map the touch point from view coordinates to bitmap coordinates
-	            cpath.moveTo(   (int)((x - pivot.x) / currentZoom), (int)((y - pivot.y) / currentZoom));
+	            currentPath.moveTo(   (int)((x - pivot.x) / currentZoom), (int)((y - pivot.y) / currentZoom));
 	            
 	            
 	            // The stroke width is divided by the zoom so the erased band looks as wide on
@@ -354,11 +354,11 @@ public class Crop_Activity extends Activity {
                   } 	  
                   
                   
-               	cpath.lineTo(x,y);               	
+               	currentPath.lineTo(x,y);               	
 
     				// The whole path so far is redrawn on each move, with SRC mode writing
     				// transparent pixels.
-    				cropDrawBrush(cpath);                 
+    				cropDrawBrush(currentPath);                 
     				}
     			}
     	  else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)
@@ -371,9 +371,9 @@ public class Crop_Activity extends Activity {
     					 // undo history is full: apply the oldest stroke permanently to the base bitmap
     					 if (undoPath.size() >= maxUndoCount)
     			         {
-    			            Canvas canvas = new Canvas(bitmap3);
+    			            Canvas canvas = new Canvas(baseBitmap);
     			            
-    			            // Only the oldest entry (index 0) is committed to bitmap3 before it is
+    			            // Only the oldest entry (index 0) is committed to baseBitmap before it is
     			            // dropped from the lists.
     			            for( int i = 0; i < 1; ++i )
     			               undoBrush(canvas, undoBrushSizeVector.get(i), undoPath.get(i));            
@@ -386,19 +386,19 @@ public class Crop_Activity extends Activity {
     			         if (undoPath.size() == 0)
     			         {
     			        	 undoButton.setEnabled(true);
-    			        	 reditButton.setEnabled(false);
+    			        	 redoButton.setEnabled(false);
     			         }                  
 
     			         undoBrushSizeVector.add(currentStrokeWidth);    			         
-    			         undoPath.add(cpath);
+    			         undoPath.add(currentPath);
     			         
     			         // A new Path is needed because the old one is now owned by undoPath.
-    			         cpath = new Path();
+    			         currentPath = new Path();
     		    	}    				
     				else
     				{
     					// a stroke wholly outside the image is dropped, not carried into the next
-    					cpath.reset();
+    					currentPath.reset();
     				}
     			}
     			boolLimitReached = false; 
@@ -411,10 +411,10 @@ public class Crop_Activity extends Activity {
     			// multi-touch: discard the unfinished stroke and let the view zoom/pan
     			if (pointCount > 0)
     			{
-    				// Rebuilds the view from bitmap3 and the recorded strokes, removing the part
+    				// Rebuilds the view from baseBitmap and the recorded strokes, removing the part
     				// of the stroke already drawn.
     				redrawPaths();
-    				cpath.reset();
+    				currentPath.reset();
     				pointCount=0;
     			}
     			imageView.onTouchEvent(event);
@@ -433,30 +433,30 @@ public class Crop_Activity extends Activity {
      * Paints a stroke in transparent colour 0; SRC mode replaces pixels instead of blending, which
      * makes them fully transparent.
      */
-    private void undoBrush(Canvas srcCanvas,int sSize, Path sPath)
+    private void undoBrush(Canvas canvas,int strokeWidth, Path path)
     {
-    	Paint pnt=new Paint();
-   	 pnt.setColor(Color.TRANSPARENT);
+    	Paint paint=new Paint();
+   	 paint.setColor(Color.TRANSPARENT);
    	 
-   	 pnt.setStyle(Paint.Style.STROKE);
-        pnt.setAntiAlias(true);
+   	 paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
         
-        pnt.setStrokeJoin(Paint.Join.ROUND);
-        pnt.setStrokeCap(Paint.Cap.ROUND);
-        pnt.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        pnt.setStrokeWidth(sSize);        
-        srcCanvas.drawPath(sPath,pnt);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        paint.setStrokeWidth(strokeWidth);        
+        canvas.drawPath(path,paint);
         
     }
     
     /**
-     * Clears the canvas, lays down bitmap3, then replays every undoable stroke in order. Undo and
+     * Clears the canvas, lays down baseBitmap, then replays every undoable stroke in order. Undo and
      * redo rely on this to rebuild the picture.
      */
     public void redrawPaths() 
 	{
     	drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-    	drawCanvas.drawBitmap(bitmap3, 0, 0, null);
+    	drawCanvas.drawBitmap(baseBitmap, 0, 0, null);
     	for (int i = 0; i < undoPath.size(); ++i)
     		undoBrush(drawCanvas,undoBrushSizeVector.get(i), undoPath.get(i));
     	imageView.invalidate();
@@ -464,26 +464,26 @@ public class Crop_Activity extends Activity {
   
     public void updateBrush(float x, float y) 
 	{
-		brushImageView2.offset=offsetValue;
-		brushImageView2.centerX=x;
-		brushImageView2.centerY=y;
-		brushImageView2.radius=brushSize/2;
-		brushImageView2.invalidate();
+		brushImageView.offset=offsetValue;
+		brushImageView.centerX=x;
+		brushImageView.centerY=y;
+		brushImageView.radius=brushSize/2;
+		brushImageView.invalidate();
 	}
     
-    private void cropDrawBrush(Path tpath)
+    private void cropDrawBrush(Path path)
     {
-    	Paint pnt=new Paint();
-   	 pnt.setColor(Color.TRANSPARENT);
+    	Paint paint=new Paint();
+   	 paint.setColor(Color.TRANSPARENT);
    	 
-   	 pnt.setStyle(Paint.Style.STROKE);
-        pnt.setAntiAlias(true);
+   	 paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
         
-        pnt.setStrokeJoin(Paint.Join.ROUND);
-        pnt.setStrokeCap(Paint.Cap.ROUND);
-        pnt.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        pnt.setStrokeWidth(currentStrokeWidth);
-   	 drawCanvas.drawPath(tpath,pnt);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        paint.setStrokeWidth(currentStrokeWidth);
+   	 drawCanvas.drawPath(path,paint);
    	 imageView.invalidate();  	 
     }
     

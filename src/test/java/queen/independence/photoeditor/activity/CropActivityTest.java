@@ -76,19 +76,19 @@ public class CropActivityTest {
         assertTrue(clear(crop.croppedBitmap, 50));
         assertTrue(clear(crop.croppedBitmap, 80));   // brush 70 wide: 30 below the line is erased
         assertFalse(clear(crop.croppedBitmap, 90));
-        assertFalse(clear(crop.bitmap3, 50));        // the base keeps it until the undo list is full
+        assertFalse(clear(crop.baseBitmap, 50));        // the base keeps it until the undo list is full
         assertEquals(1, crop.undoPath.size());
         assertEquals(Arrays.asList(70), crop.undoBrushSizeVector);
         assertTrue(crop.undoButton.isEnabled());
-        assertFalse(crop.reditButton.isEnabled());
+        assertFalse(crop.redoButton.isEnabled());
     }
 
     @Test
     public void sizeAndOffsetSlidersChangeTheBrush() {
         slide(crop.sizeControlSeekBar, -50);         // left end: size 20
         slide(crop.offsetControlSeekBar, 10000);     // right end: offset 350
-        assertEquals(10, crop.brushImageView2.radius, 0);
-        assertEquals(350, crop.brushImageView2.offset, 0);
+        assertEquals(10, crop.brushImageView.radius, 0);
+        assertEquals(350, crop.brushImageView.offset, 0);
         assertEquals(350, crop.offsetValue);
 
         stroke(50);
@@ -122,8 +122,8 @@ public class CropActivityTest {
         }
         assertEquals(10, crop.undoPath.size());
         assertEquals(10, crop.undoBrushSizeVector.size());
-        assertTrue(clear(crop.bitmap3, 10));
-        assertFalse(clear(crop.bitmap3, 90));
+        assertTrue(clear(crop.baseBitmap, 10));
+        assertFalse(clear(crop.baseBitmap, 90));
     }
 
     @Test
@@ -139,25 +139,25 @@ public class CropActivityTest {
         assertFalse(clear(crop.croppedBitmap, 80));
         assertTrue(clear(crop.croppedBitmap, 20));
         assertTrue(crop.undoButton.isEnabled());
-        assertTrue(crop.reditButton.isEnabled());
+        assertTrue(crop.redoButton.isEnabled());
 
         crop.undoButton.performClick();
         assertEquals(Arrays.asList(20, 70), crop.redoBrushSizeVector);
         assertFalse(clear(crop.croppedBitmap, 20));
         assertFalse(crop.undoButton.isEnabled());
 
-        crop.reditButton.performClick();
-        crop.reditButton.performClick();
+        crop.redoButton.performClick();
+        crop.redoButton.performClick();
         assertEquals(Arrays.asList(70, 20), crop.undoBrushSizeVector);
         assertTrue(crop.redoPath.isEmpty());
         assertTrue(clear(crop.croppedBitmap, 20) && clear(crop.croppedBitmap, 80));
         assertTrue(crop.undoButton.isEnabled());
-        assertFalse(crop.reditButton.isEnabled());
+        assertFalse(crop.redoButton.isEnabled());
 
         crop.undoButton.performClick();
         stroke(50);                                  // a new stroke drops what could be redone
         assertTrue(crop.redoPath.isEmpty() && crop.redoBrushSizeVector.isEmpty());
-        assertFalse(crop.reditButton.isEnabled());
+        assertFalse(crop.redoButton.isEnabled());
     }
 
     @Test
