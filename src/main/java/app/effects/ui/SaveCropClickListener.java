@@ -34,23 +34,23 @@ public class SaveCropClickListener implements View.OnClickListener {
             Bitmap mask = Bitmap.createBitmap(activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), activity.sourceBitmap.getConfig());
             Canvas canvas = new Canvas(mask);
             Paint paint = new Paint();
-            paint.setColor(Color.argb(255, 255, 255, 255));
-            Rect rect = new Rect(0, 0, activity.croppedBitmap.getWidth(), activity.croppedBitmap.getHeight());
-            Rect rect2 = new Rect(0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight());
-            canvas.drawRect(rect2, paint);
+            paint.setColor(Color.WHITE);
+            Rect overlayRect = new Rect(0, 0, activity.croppedBitmap.getWidth(), activity.croppedBitmap.getHeight());
+            Rect sourceRect = new Rect(0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight());
+            canvas.drawRect(sourceRect, paint);
             // DST_OUT clears the white mask wherever the overlay is opaque, so the mask keeps only
             // the area outside the drawn shape.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas.drawBitmap(activity.croppedBitmap, rect, rect2, paint);
+            canvas.drawBitmap(activity.croppedBitmap, overlayRect, sourceRect, paint);
             activity.resultBitmap = null;
             // Overlay is scaled from its own size onto the original's size above, so both bitmaps
             // share the original's dimensions here.
             activity.resultBitmap = Bitmap.createBitmap(activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), activity.sourceBitmap.getConfig());
-            Canvas canvas2 = new Canvas(activity.resultBitmap);
-            canvas2.drawBitmap(activity.sourceBitmap, 0.0f, 0.0f, null);
-            Paint paint2 = new Paint();
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas2.drawBitmap(mask, 0.0f, 0.0f, paint2);
+            Canvas resultCanvas = new Canvas(activity.resultBitmap);
+            resultCanvas.drawBitmap(activity.sourceBitmap, 0.0f, 0.0f, null);
+            Paint resultPaint = new Paint();
+            resultPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            resultCanvas.drawBitmap(mask, 0.0f, 0.0f, resultPaint);
         } else {
             // Unscaled, the published result is a mutable copy of the overlay.
             activity.resultBitmap = null;
@@ -63,8 +63,7 @@ public class SaveCropClickListener implements View.OnClickListener {
         EditorState.thumbnailBitmap = activity.resultBitmap;
         EditorState.maskBitmap = activity.resultBitmap;
 
-        Intent s = new Intent(activity, Set_Background.class);
-        activity.startActivity(s);
+        activity.startActivity(new Intent(activity, Set_Background.class));
 
         InterstitialAd interstitialAd = activity.interstitialAd;
         // Skipped when the ad is missing or not yet loaded; navigation and finish happen either
