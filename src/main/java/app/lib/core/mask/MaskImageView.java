@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The eraser of the manual cut-out screen. It shows a working copy of its bitmap at the bitmap's
  * own size from its top left corner, so a touch at (x, y) edits pixel (x, y - offset): the point
  * sits offset pixels above the finger, marked by a circle while the finger is down.
- * Modes (setMODE): 0 zoom only, touches go to the layout beneath; 1 erase a stroke of the brush
+ * Modes (setMode): 0 zoom only, touches go to the layout beneath; 1 erase a stroke of the brush
  * radius; 2 auto erase: on lifting the finger, every pixel whose channels are all within
  * threshold of the touched pixel's becomes transparent; 4 restore a stroke from baseBitmap;
  * 5 guide: shows, half transparent, the last bitmap any MaskImageView was given as its base.
@@ -106,7 +106,7 @@ public class MaskImageView extends ImageView {
         return bitmap;
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         if (mode == 5) {
             super.setImageBitmap(guideBitmap);

@@ -39,7 +39,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
     public SeekBar radiusSeekBar;
     public SeekBar offsetSeekBar;
     public SeekBar thresholdSeekBar;
-    public SeekBar offsetSeekBar1;
+    public SeekBar thresholdOffsetSeekBar;
     public ImageView autoIcon, manualIcon,
             restoreIcon, zoomIcon;
     public TextView autoLabel, manualLabel,
@@ -149,10 +149,10 @@ public class EraseActivity extends Activity implements View.OnClickListener {
 
         this.thresholdLayout = findViewById(R.id.lay_threshold_seek);
         this.thresholdSeekBar = findViewById(R.id.threshold_seekbar);
-        this.offsetSeekBar1 = findViewById(R.id.offset_seekbar1);
+        this.thresholdOffsetSeekBar = findViewById(R.id.offset_seekbar1);
 
         OffsetSeekListener offsetListener = new OffsetSeekListener();
-        this.offsetSeekBar1.setOnSeekBarChangeListener(offsetListener);
+        this.thresholdOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         // Both offset bars share one listener, so either of them moves the same editView offset.
         this.offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         this.mainLayout = findViewById(R.id.main_rel);
@@ -175,26 +175,26 @@ public class EraseActivity extends Activity implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Built on every click: slide_up is never started, and slide_down moves the bottom layer
+        // Built on every click: slideOut is never started, and slideIn moves the bottom layer
         // up 200 pixels into place.
-        Animation slide_up = new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
-        Animation slide_down = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
+        Animation slideOut = new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
+        Animation slideIn = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
         switch (view.getId()) {
             case R.id.iv_Auto:
                 hideSliderLayouts();
                 this.maskView.setVisibility(View.GONE);
                 // The inverse of the -300 shift in OffsetSeekListener keeps the bar in step with
                 // the current offset.
-                this.offsetSeekBar1.setProgress(this.editView.getOffset() + 300);
+                this.thresholdOffsetSeekBar.setProgress(this.editView.getOffset() + 300);
                 this.thresholdLayout.setVisibility(View.VISIBLE);
-                slide_down.setDuration(500);
-                slide_down.setFillAfter(true);
-                this.overlayLayer.startAnimation(slide_down);
+                slideIn.setDuration(500);
+                slideIn.setFillAfter(true);
+                this.overlayLayer.startAnimation(slideIn);
                 this.editView.setEditEnabled(true);
                 // Editing modes clear the pan/zoom touch listener so touches reach editView; only
                 // Zoom sets it again.
                 this.mainLayout.setOnTouchListener(null);
-                this.editView.setMODE(2);
+                this.editView.setMode(2);
                 this.editView.invalidate();
                 return;
             case R.id.iv_Back:
@@ -208,12 +208,12 @@ public class EraseActivity extends Activity implements View.OnClickListener {
                 this.offsetSeekBar.setProgress(this.editView.getOffset() + 300);
                 this.editView.setEditEnabled(true);
                 this.mainLayout.setOnTouchListener(null);
-                this.editView.setMODE(1);
+                this.editView.setMode(1);
                 this.editView.invalidate();
                 this.offsetLayout.setVisibility(View.VISIBLE);
-                slide_down.setDuration(500);
-                slide_down.setFillAfter(true);
-                this.overlayLayer.startAnimation(slide_down);
+                slideIn.setDuration(500);
+                slideIn.setFillAfter(true);
+                this.overlayLayer.startAnimation(slideIn);
                 return;
             case R.id.iv_Redo:
                 final ProgressDialog redoProgressDialog = ProgressDialog.show(this,
@@ -271,12 +271,12 @@ public class EraseActivity extends Activity implements View.OnClickListener {
                 this.maskView.setVisibility(View.VISIBLE);
                 this.offsetSeekBar.setProgress(this.editView.getOffset() + 300);
                 this.offsetLayout.setVisibility(View.VISIBLE);
-                slide_down.setDuration(500);
-                slide_down.setFillAfter(true);
-                this.overlayLayer.startAnimation(slide_down);
+                slideIn.setDuration(500);
+                slideIn.setFillAfter(true);
+                this.overlayLayer.startAnimation(slideIn);
                 this.editView.setEditEnabled(true);
                 this.mainLayout.setOnTouchListener(null);
-                this.editView.setMODE(4);
+                this.editView.setMode(4);
                 this.editView.invalidate();
                 return;
             case R.id.iv_Undo:
@@ -338,7 +338,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
                 this.maskView.setVisibility(View.GONE);
                 this.editView.setEditEnabled(false);
                 this.mainLayout.setOnTouchListener(new MaskTouchListener());
-                this.editView.setMODE(0);
+                this.editView.setMode(0);
                 this.editView.invalidate();
                 return;
             case R.id.iv_save:
@@ -354,73 +354,73 @@ public class EraseActivity extends Activity implements View.OnClickListener {
 
     /**
      * Creates fresh edit and mask views and scales the bitmap to fit mainLayout with its aspect
-     * ratio kept; the result is w0 by nh.
+     * ratio kept; the result is width by height.
      */
     public static void fitBitmapToLayout(EraseActivity activity, Bitmap bitmap) {
         activity.editView = new MaskImageView(activity);
         activity.maskView = new MaskImageView(activity);
-        float w0 = activity.mainLayout.getWidth();
-        float h0 = activity.mainLayout.getHeight();
-        float w1 = bitmap.getWidth();
-        float h1 = bitmap.getHeight();
-        Log.i("testings", w0 + "  " + h0 + "  and  " + w1 + "  " + h1);
-        float rat1 = w1 / h1;
-        float rat2 = h1 / w1;
-        float nh;
+        float width = activity.mainLayout.getWidth();
+        float layoutHeight = activity.mainLayout.getHeight();
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
+        Log.i("testings", width + "  " + layoutHeight + "  and  " + bitmapWidth + "  " + bitmapHeight);
+        float aspectRatio = bitmapWidth / bitmapHeight;
+        float inverseRatio = bitmapHeight / bitmapWidth;
+        float height;
         // Wider than the layout: fit width first, then fit height if still too tall. Example:
         // layout 1000x800, bitmap 2000x1000 gives 1000x500.
-        if (w1 > w0) {
-            nh = w0 * rat2;
-            Log.i("testings", "if (wd > wr) " + w0 + "  " + nh);
-            if (nh > h0) {
-                nh = rat1 * h0;
+        if (bitmapWidth > width) {
+            height = width * inverseRatio;
+            Log.i("testings", "if (wd > wr) " + width + "  " + height);
+            if (height > layoutHeight) {
+                height = aspectRatio * layoutHeight;
                 StringBuilder stringBuilder = EffectHelper.newBuilder("  if (he > hr) ");
-                stringBuilder.append(nh);
+                stringBuilder.append(height);
                 stringBuilder.append("  ");
-                stringBuilder.append(h0);
+                stringBuilder.append(layoutHeight);
                 Log.i("testings", stringBuilder.toString());
-                w0 = nh;
-                nh = h0;
+                width = height;
+                height = layoutHeight;
             } else {
-                Log.i("testings", " in else " + w0 + "  " + nh);
+                Log.i("testings", " in else " + width + "  " + height);
             }
-        } else if (h1 > h0) {
-            nh = rat1 * h0;
-            Log.i("testings", "  if (he > hr) " + nh + "  " + h0);
-            if (nh > w0) {
-                nh = w0 * rat2;
+        } else if (bitmapHeight > layoutHeight) {
+            height = aspectRatio * layoutHeight;
+            Log.i("testings", "  if (he > hr) " + height + "  " + layoutHeight);
+            if (height > width) {
+                height = width * inverseRatio;
             } else {
                 StringBuilder stringBuilder = EffectHelper.newBuilder(" in else ");
-                stringBuilder.append(nh);
+                stringBuilder.append(height);
                 stringBuilder.append("  ");
-                stringBuilder.append(h0);
+                stringBuilder.append(layoutHeight);
                 Log.i("testings", stringBuilder.toString());
-                w0 = nh;
-                nh = h0;
+                width = height;
+                height = layoutHeight;
             }
         } else {
             // Bitmap fits already: ratio above 0.75 fills the width, a tall one with height/width
             // above 1.5 fills the height, and the rest fills the width.
-            if (rat1 > 0.75f) {
-                nh = rat2 * w0;
+            if (aspectRatio > 0.75f) {
+                height = inverseRatio * width;
                 Log.i("testings", " if (rat1 > .75f) ");
-            } else if (rat2 > 1.5f) {
-                w0 = rat1 * h0;
-                nh = h0;
+            } else if (inverseRatio > 1.5f) {
+                width = aspectRatio * layoutHeight;
+                height = layoutHeight;
                 Log.i("testings", " if (rat2 > 1.5f) ");
             } else {
-                nh = rat2 * w0;
+                height = inverseRatio * width;
                 Log.i("testings", " in else ");
             }
             // a width fit taller than a wide layout fits the height instead
-            if (nh > h0) {
-                w0 = w0 * h0 / nh;
-                nh = h0;
+            if (height > layoutHeight) {
+                width = width * layoutHeight / height;
+                height = layoutHeight;
             }
         }
-        activity.editView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (int) w0, (int) nh, false));
+        activity.editView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, false));
         activity.editView.setEditEnabled(false);
-        activity.editView.setMODE(0);
+        activity.editView.setMode(0);
         activity.editView.invalidate();
         // Resets the sliders: offset 500 maps to +200, radius 18 to 28 and threshold 20 to 30.
         activity.offsetSeekBar.setProgress(500);
@@ -435,7 +435,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
         activity.mainLayout.addView(activity.maskView);
         activity.mainLayout.addView(activity.editView);
         imageParent.setLayoutParams(layoutParams);
-        activity.maskView.setMODE(5);
+        activity.maskView.setMode(5);
         activity.maskView.setEditEnabled(false);
         activity.editView.invalidate();
         activity.maskView.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
             this.progressDialog.show();
         }
 
-        public String doInBackground(String... voids) {
+        public String doInBackground(String... params) {
             publishProgress("Sleeping...");
             // The result is stored at once, then replaced by its trimmed copy or null below.
             Bitmap finalBitmap = editView.getFinalBitmap();

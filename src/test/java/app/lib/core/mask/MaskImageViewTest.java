@@ -31,7 +31,7 @@ public class MaskImageViewTest {
         MaskImageView view = new MaskImageView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(picture);
         view.setEditEnabled(true);
-        view.setMODE(mode);
+        view.setMode(mode);
         view.setRadius(5);
         view.setOffset(30);
         view.stateListener = new MaskImageView.StateListener() {
@@ -94,14 +94,14 @@ public class MaskImageViewTest {
         assertEquals(Color.RED, view.getFinalBitmap().getPixel(50, 60));
         assertEquals(Color.RED, view.getFinalBitmap().getPixel(90, 50));
 
-        view.setMODE(4);
+        view.setMode(4);
         stroke(view, 10, 50, 80);
         assertEquals(Color.RED, view.getFinalBitmap().getPixel(30, 50));
         assertEquals(0, alpha(view, 70, 50));
         assertEquals(2, view.history.size());
 
         MaskImageView guide = new MaskImageView(RuntimeEnvironment.getApplication());
-        guide.setMODE(5);
+        guide.setMode(5);
         guide.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         guide.layout(0, 0, guide.getMeasuredWidth(), guide.getMeasuredHeight());
         Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);

@@ -30,7 +30,7 @@ public class MaskTouchListenerTest {
         MaskImageView editView = new MaskImageView(context);
         editView.setImageBitmap(picture);
         editView.setEditEnabled(false);
-        editView.setMODE(0);
+        editView.setMode(0);
         RelativeLayout layout = new RelativeLayout(context);
         layout.addView(editView);
         layout.setOnTouchListener(new MaskTouchListener());
