@@ -51,20 +51,20 @@ public class AspectRatio implements Comparable, Parcelable {
         width /= divisor;
         height /= divisor;
 
-        SparseArrayCompat<AspectRatio> temp;
-        temp = cache.get(width);
-        if (temp == null) {
+        SparseArrayCompat<AspectRatio> byHeight;
+        byHeight = cache.get(width);
+        if (byHeight == null) {
             AspectRatio ratio = new AspectRatio(width, height);
 
-            temp = new SparseArrayCompat<>(10);
-            temp.put(height, ratio);
-            cache.put(width, temp);
+            byHeight = new SparseArrayCompat<>(10);
+            byHeight.put(height, ratio);
+            cache.put(width, byHeight);
             return ratio;
         } else {
-            AspectRatio ratio = temp.get(height);
+            AspectRatio ratio = byHeight.get(height);
             if (ratio == null) {
                 ratio = new AspectRatio(width, height);
-                temp.put(height, ratio);
+                byHeight.put(height, ratio);
             }
             return ratio;
         }
