@@ -63,8 +63,8 @@ public class Set_Background extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_background);
-        container = (FrameLayout) findViewById(R.id.set_container);
-        backgroundImage = (ImageView) findViewById(R.id.set_background_image);
+        container = findViewById(R.id.set_container);
+        backgroundImage = findViewById(R.id.set_background_image);
         effectManager = new EffectManager(this);
         // Both screens that open this one leave the cut-out in maskBitmap; the effect buttons
         // show it unchanged through the thumbnail.
@@ -80,7 +80,7 @@ public class Set_Background extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        GridView grid = (GridView) findViewById(R.id.set_background_grid);
+        GridView grid = findViewById(R.id.set_background_grid);
         grid.setAdapter(new BackgroundGridAdapter(this, names));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,11 +30,11 @@ public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
 
-        title=(TextView)findViewById(R.id.textView142);
+        title=findViewById(R.id.textView142);
 
-        back=(ImageView)findViewById(R.id.btnBack);
+        back=findViewById(R.id.btnBack);
 
-        gridview=(GridView)findViewById(R.id.tattooGrid);
+        gridview=findViewById(R.id.tattooGrid);
 
         // Names come from the assets "sticker" folder; they are file names relative to that
         // folder, not full paths.
@@ -48,8 +48,7 @@ public void onCreate(Bundle savedInstanceState) {
         // the activity crashes instead of showing an empty grid.
         stickerList=new ArrayList<String>(Arrays.asList(sticker));
 
-        StickerGridAdapter adapter=new StickerGridAdapter(this,stickerList);
-        gridview.setAdapter(adapter);
+        gridview.setAdapter(new StickerGridAdapter(this,stickerList));
 
         back.setOnClickListener(new View.OnClickListener() {
 @Override
