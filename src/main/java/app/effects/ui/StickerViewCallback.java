@@ -1,9 +1,5 @@
 package app.effects.ui;
 
-import android.view.View;
-
-import java.util.ArrayList;
-
 import app.sticker.StickerView;
 import queen.independence.photoeditor.activity.Edit_activity;
 
@@ -21,11 +17,10 @@ public class StickerViewCallback implements StickerView.StickerListener {
 
     @Override
     public void onStickerSelected(StickerView view) {
-        Edit_activity edit_activity = activity;
         // Assumes an active sticker is already set; the old one leaves edit mode before the new
         // one takes it.
-        edit_activity.activeSticker.setInEdit(false);
-        edit_activity.activeSticker = view;
+        activity.activeSticker.setInEdit(false);
+        activity.activeSticker = view;
         view.setInEdit(true);
     }
 
@@ -37,12 +32,11 @@ public class StickerViewCallback implements StickerView.StickerListener {
 
     @Override
     public void onStickerRaised(StickerView view) {
-        int check = activity.overlayViews.indexOf(view);
+        int position = activity.overlayViews.indexOf(view);
         // Moves the sticker to the end of the overlay list, the topmost slot; already last means
         // nothing to do.
-        if (check != activity.overlayViews.size() - 1) {
-            ArrayList<View> arrayList = activity.overlayViews;
-            arrayList.add((StickerView) activity.overlayViews.remove(check));
+        if (position != activity.overlayViews.size() - 1) {
+            activity.overlayViews.add(activity.overlayViews.remove(position));
         }
     }
 }
