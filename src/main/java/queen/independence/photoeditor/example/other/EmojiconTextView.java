@@ -3,16 +3,17 @@ package queen.independence.photoeditor.example.other;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableStringBuilder;
+import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.lib.core.Styleable;
 import app.lib.core.emoji.ui.EmojiconSpanHelper;
+import queen.independence.photoeditor.R;
 
 public class EmojiconTextView extends TextView {
 
     public int mEmojiconSize;
-    public int mEmojiconAlignment = 0;
+    public int mEmojiconAlignment = DynamicDrawableSpan.ALIGN_BOTTOM;
     public int mEmojiconTextLength = -1;
 
 
@@ -26,10 +27,10 @@ public class EmojiconTextView extends TextView {
             mEmojiconSize = (int) getTextSize();
 
         } else {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.Emojicon);
-            mEmojiconSize = (int) a.getDimension(1, getTextSize());
-            mEmojiconAlignment = a.getInteger(3, 0);
-            mEmojiconTextLength = a.getInteger(2, -1);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
+            mEmojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
+            mEmojiconAlignment = a.getInteger(R.styleable.Emojicon_emojiconAlignment, DynamicDrawableSpan.ALIGN_BOTTOM);
+            mEmojiconTextLength = a.getInteger(R.styleable.Emojicon_emojiconTextLength, -1);
             a.recycle();
         }
 
