@@ -20,8 +20,8 @@ public class ViewHolder {
 
     public EmojiPicker.EmojiClickListener clickListener;
 
-    public EmojiAdapter(Context context,Emoji[] path) {
-        super(context, R.layout.emojicon_item, path);
+    public EmojiAdapter(Context context,Emoji[] emojis) {
+        super(context, R.layout.emojicon_item, emojis);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ViewHolder {
             view = View.inflate(getContext(), R.layout.emojicon_item, null);
 
             final ViewHolder holder = new ViewHolder();
-            holder.label = (TextView) view.findViewById(R.id.emojicon_icon);
+            holder.label = view.findViewById(R.id.emojicon_icon);
             view.setTag(holder);
         }
 

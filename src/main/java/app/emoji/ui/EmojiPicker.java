@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import app.res.ui.text.popup.PopupViews;
 
@@ -44,8 +42,8 @@ public class EmojiPicker {
         gridView = inflater.inflate(R.layout.emojicon_grid, null);
         this.callback = callback;
 
-        PopupViews.emojiLayout = (ListView) gridView.findViewById(R.id.Emoji_GridView);
-        PopupViews.colorPickerView = (ImageView) gridView.findViewById(R.id.colorpick);
+        PopupViews.emojiLayout = gridView.findViewById(R.id.Emoji_GridView);
+        PopupViews.colorPickerView = gridView.findViewById(R.id.colorpick);
         // With no emojis given, the full catalog is used; otherwise the given array is copied.
         if (emojicons == null) {
             emojis = EmojiCatalog.all;
@@ -55,22 +53,17 @@ public class EmojiPicker {
         }
 
         // Display names and their matching font files, by position
-        String[] temposData = {"Emboss", "Choko plain", "Decibel", "Gloop", "Joke wood", "Hobo", "Mathematics", "Heart Ballons", "Amadeus", "Hilarious"};
+        String[] fontNames = {"Emboss", "Choko plain", "Decibel", "Gloop", "Joke wood", "Hobo", "Mathematics", "Heart Ballons", "Amadeus", "Hilarious"};
         final String[] fontData = {"1_embosst3.ttf", "11_ChokoPlain.ttf", "17_Decibel.ttf", "19_Gloop.ttf", "22_JOKEWOOD_1.TTF", "30_HoboStd.otf", "32_Mathematics_Boredom_1.ttf", "33_KR Heart Balloons.ttf", "35_Amadeus_1.ttf", "4_Hilarious_0.ttf"};
-        final ArrayList<String> tempsList = new ArrayList();
+        final ArrayList<String> nameList = new ArrayList<>();
         final ArrayList<String> fontList = new ArrayList<>();
-        List<String> asList;
-        List<String> asFont;
-        asList = Arrays.asList(temposData);
-        asFont = Arrays.asList(fontData);
-        tempsList.addAll(asList);
-        fontList.addAll(asFont);
-        fontAdapter = new FontAdapter(context, tempsList, fontList);
+        nameList.addAll(Arrays.asList(fontNames));
+        fontList.addAll(Arrays.asList(fontData));
+        fontAdapter = new FontAdapter(context, nameList, fontList);
         PopupViews.emojiLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?>adapterView, View view, int index, long id) {
-                PickerHost pickerHost;
-                pickerHost = EmojiPicker.this.hostHolder.pickerHost;
+                PickerHost pickerHost = EmojiPicker.this.hostHolder.pickerHost;
                 // The host must also implement FontSelectListener, or this cast throws.
                 if (pickerHost != null) {
                     ((FontSelectListener) pickerHost).onFontPicked(fontList.get(index));
@@ -79,8 +72,8 @@ public class EmojiPicker {
         });
         // This emoji adapter is built and wired to its listeners, but the list gets fontAdapter
         // below.
-        EmojiAdapter emojioGrid = new EmojiAdapter(gridView.getContext(), emojis);
-        emojioGrid.clickListener = new EmojiClickListener() {
+        EmojiAdapter emojiAdapter = new EmojiAdapter(gridView.getContext(), emojis);
+        emojiAdapter.clickListener = new EmojiClickListener() {
             @Override
             public void onEmojiSelected(Emoji emoji) {
                 EmojiPicker.EmojiClickListener emojiClickListener = EmojiPicker.this.hostHolder.emojiListener;
