@@ -39,11 +39,11 @@ public class ListenerHolder extends PopupWindow {
     }
 
     /**
-     * Opens the panel at the bottom of the anchor's window, in the keyboard's place (the name is
-     * the callers'). The text popup uses it when the keyboard is already open, and
-     * KeyboardLayoutListener when pendingShow is set; an open panel stays as it is.
+     * Opens the panel at the bottom of the anchor's window, in the keyboard's place. The text
+     * popup uses it when the keyboard is already open, and KeyboardLayoutListener when
+     * pendingShow is set; an open panel stays as it is.
      */
-    public void closePanel() {
+    public void showPanel() {
         showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 }

@@ -343,14 +343,14 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     holder.dismiss();
                 } else {
                     if (holder.isKeyboardOpen) {
-                        holder.closePanel();
+                        holder.showPanel();
                         emojiButton.setImageResource(R.drawable.keyboard);
                         
                     } else {
                         editText.setFocusableInTouchMode(true);
                         editText.requestFocus();
                         if (holder.isKeyboardOpen) {
-                            holder.closePanel();
+                            holder.showPanel();
                         } else {
                             // pendingShow asks the holder to open the panel once the keyboard
                             // layout listener sees the keyboard appear. It is set only when the
@@ -374,7 +374,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // Visibility 8 is GONE. The emoji panel gives way to the colour picker.
                 PopupViews.emojiLayout.setVisibility(8);
                 if (holder.isKeyboardOpen) {
-                    holder.closePanel();
+                    holder.showPanel();
                     emojiButton.setImageResource(R.drawable.keyboard);
                 } else {
                     PopupViews.colorPickerView.setVisibility(0);
@@ -384,7 +384,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     editText.setFocusableInTouchMode(false);
                     editText.requestFocus();
                     if (holder.isKeyboardOpen) {
-                        holder.closePanel();
+                        holder.showPanel();
                     } else {
                         holder.pendingShow = Boolean.valueOf(true);
                     }

@@ -31,7 +31,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (holder.isKeyboardOpen) {
             holder.setHeight(keyboardHeight);
             if (holder.pendingShow) {
-                holder.closePanel();
+                holder.showPanel();
                 holder.pendingShow = false;
             }
         }
