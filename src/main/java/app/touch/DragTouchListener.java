@@ -69,8 +69,7 @@ public class DragTouchListener implements View.OnTouchListener {
      * under the finger. Values are cut to whole pixels first, e.g. 120.7 becomes 120.0.
      */
     public final TouchPoint toRawPoint(MotionEvent event) {
-        TouchPoint touchPoint = new TouchPoint((int) event.getRawX(), (int) event.getRawY());
-        return touchPoint;
+        return new TouchPoint((int) event.getRawX(), (int) event.getRawY());
     }
 
     @Override

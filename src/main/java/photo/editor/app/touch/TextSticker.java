@@ -143,9 +143,9 @@ public class TextSticker extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        LayoutParams t = (LayoutParams) text.getLayoutParams();
-        LayoutParams r = (LayoutParams) resize.getLayoutParams();
-        r.leftMargin = t.leftMargin + text.getMeasuredWidth() - resize.getMeasuredWidth() / 2;
-        r.topMargin = t.topMargin + text.getMeasuredHeight() - resize.getMeasuredHeight() / 2;
+        LayoutParams textParams = (LayoutParams) text.getLayoutParams();
+        LayoutParams resizeParams = (LayoutParams) resize.getLayoutParams();
+        resizeParams.leftMargin = textParams.leftMargin + text.getMeasuredWidth() - resize.getMeasuredWidth() / 2;
+        resizeParams.topMargin = textParams.topMargin + text.getMeasuredHeight() - resize.getMeasuredHeight() / 2;
     }
 }
