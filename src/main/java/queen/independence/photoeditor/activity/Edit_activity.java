@@ -25,11 +25,14 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -85,7 +88,7 @@ import queen.independence.photoeditor.view.BokehDrawView;
 @SuppressLint("WrongConstant")
 public class Edit_activity extends Activity implements TapListener, OnTouchListener {
     /**
-     * Equals the 147 used to launch DrawActivity and checked in onActivityResult.
+     * The request code that launches DrawActivity and is checked in onActivityResult.
      */
     public static int drawRequestCode = 147;
     public static PopupWindow textPopup;
@@ -189,21 +192,18 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
      */
     @SuppressLint("SetTextI18n")
     public void showTextPopup() {
-        View textLayout = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popup_addtext, null);
+        View textLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_addtext, null);
         final EmojiconEditText editText = textLayout.findViewById(R.id.emojicon_edit_text);
         View rootView = findViewById(R.id.root_view);
         final ImageView emojiButton = textLayout.findViewById(R.id.emoji_btn);
         ImageView submitButton = textLayout.findViewById(R.id.submit_btn);
         ImageView colorButton = textLayout.findViewById(R.id.color_btn);
         int popupHeight = getResources().getInteger(R.integer.text_popup_height);
-        int someDpValue = 125;
-        int internalBufferOffset = -1;
-        // Width -1 is MATCH_PARENT. The height is a fixed 125 pixels. The last argument makes the
-        // popup focusable so the edit text can take the keyboard.
-        textPopup = new PopupWindow(textLayout, internalBufferOffset, someDpValue, true);
-        // Mode 16 is SOFT_INPUT_ADJUST_RESIZE. The window resizes when the keyboard opens instead
-        // of being covered by it.
-        textPopup.setSoftInputMode(16);
+        // The height is text_popup_height, a fixed 125 pixels. The last argument makes the popup
+        // focusable so the edit text can take the keyboard.
+        textPopup = new PopupWindow(textLayout, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight, true);
+        // The window resizes when the keyboard opens instead of being covered by it.
+        textPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Text typed in an earlier popup must not fill this popup's new sticker.
         EditorState.textValue = null;
         
@@ -217,21 +217,20 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         textPopup.setContentView(textLayout);
         textPopup.setOutsideTouchable(true);
         textPopup.setFocusable(true);
-        internalBufferOffset = 0;
-        // Gravity 80 is BOTTOM, so the popup sits on the bottom edge with zero offsets.
-        textPopup.showAtLocation(textLayout, 80, internalBufferOffset, internalBufferOffset);
+        // The popup sits on the bottom edge with zero offsets.
+        textPopup.showAtLocation(textLayout, Gravity.BOTTOM, 0, 0);
         final ListenerHolder holder = new ListenerHolder(rootView, this);
         
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager imm;
                 if (hasFocus) {
-                    imm = (InputMethodManager) Edit_activity.this.getSystemService("input_method");
-                    // Flag 2 is SHOW_FORCED, so the keyboard opens when the field gains focus.
-                    imm.toggleSoftInput(2, 0);
-                    imm.showSoftInput(v, 1);
+                    imm = (InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    // SHOW_FORCED opens the keyboard when the field gains focus.
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                 } else {
-                    imm = (InputMethodManager) Edit_activity.this.getSystemService("input_method");
+                    imm = (InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // the keyboard goes away when the field loses focus
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -263,19 +262,19 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         
         PopupViews.colorPickerView.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Action codes 0, 1 and 2 are down, up and move. Only a move samples a colour, so
-                // a plain tap records its position without changing the text colour.
+                // Only a move samples a colour, so a plain tap records its position without
+                // changing the text colour.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         Edit_activity.this.downX = event.getX();
                         Edit_activity.this.downY = event.getY();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         Edit_activity.this.lastTapX = event.getX();
                         Edit_activity.this.lastTapY = event.getY();
                         PopupViews.colorPickerView.invalidate();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // The touch is held inside the colour map, as Bitmap.getPixel throws for a
                         // point outside it; a negative y is raised to 1.
                         int x = Math.max(0, Math.min((int) event.getX(), Edit_activity.this.colorMap.getWidth() - 1));
@@ -336,9 +335,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         
         emojiButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // Visibility 0 is VISIBLE. This brings the emoji panel back if the colour button
-                // had hidden it.
-                PopupViews.emojiLayout.setVisibility(0);
+                // This brings the emoji panel back if the colour button had hidden it.
+                PopupViews.emojiLayout.setVisibility(View.VISIBLE);
                 if (holder.isShowing()) {
                     holder.dismiss();
                 } else {
@@ -357,7 +355,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                             // keyboard is not already open.
                             holder.pendingShow = Boolean.valueOf(true);
                         }
-                        ((InputMethodManager) Edit_activity.this.getSystemService("input_method")).showSoftInput(editText, 1);
+                        ((InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         emojiButton.setImageResource(R.drawable.keyboard);
                     }
                 }
@@ -369,15 +367,15 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // The keyboard is hidden from the focused window's token. The null check covers
                 // the case where no view holds focus.
                 if (Edit_activity.this.getCurrentFocus() != null) {
-                    ((InputMethodManager) Edit_activity.this.getSystemService("input_method")).hideSoftInputFromWindow(Edit_activity.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Edit_activity.this.getCurrentFocus().getWindowToken(), 0);
                 }
-                // Visibility 8 is GONE. The emoji panel gives way to the colour picker.
-                PopupViews.emojiLayout.setVisibility(8);
+                // The emoji panel gives way to the colour picker.
+                PopupViews.emojiLayout.setVisibility(View.GONE);
                 if (holder.isKeyboardOpen) {
                     holder.showPanel();
                     emojiButton.setImageResource(R.drawable.keyboard);
                 } else {
-                    PopupViews.colorPickerView.setVisibility(0);
+                    PopupViews.colorPickerView.setVisibility(View.VISIBLE);
                     
                     // Turning off touch focus keeps taps on the edit text from reopening the
                     // keyboard while the colour picker is up.
@@ -388,19 +386,18 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     } else {
                         holder.pendingShow = Boolean.valueOf(true);
                     }
-                    ((InputMethodManager) Edit_activity.this.getSystemService("input_method")).showSoftInput(editText, 1);
+                    ((InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     emojiButton.setImageResource(R.drawable.keyboard);
                 }
             }
         });
         submitButton.setOnClickListener(new OnClickListener() {
-            // This builds a frame sized like mainFrame, centred with gravity 17 (CENTER), and adds
-            // it to mainFrame. Each new text sticker goes into its own new layer.
+            // This builds a frame sized like mainFrame, centred, and adds it to mainFrame. Each new text sticker goes into its own new layer.
             private void addTextLayer() {
                 textLayer = new FrameLayout(Edit_activity.this.getApplicationContext());
                 textLayer.setLayoutParams(new FrameLayout.LayoutParams(mainFrameWidth, frameHeight));
                 FrameLayout.LayoutParams textLayerParams = new FrameLayout.LayoutParams(mainFrameWidth, frameHeight);
-                textLayerParams.gravity = 17;
+                textLayerParams.gravity = Gravity.CENTER;
                 textLayer.setLayoutParams(textLayerParams);
                 mainFrame.addView(textLayer);
             }
@@ -443,15 +440,14 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         
         Bitmap maskBitmap;
         
-        // -1 is RESULT_OK. A cancelled or failed child activity leaves the image untouched.
-        if (resultCode != -1) {
+        // A cancelled or failed child activity leaves the image untouched.
+        if (resultCode != RESULT_OK) {
             return;
         }
         
-        // 147 is the request code the brush button uses for DrawActivity, equal to
-        // drawRequestCode. The result is read from EditorState.originalBitmap, which becomes the new
+        // The result of DrawActivity is read from EditorState.originalBitmap, which becomes the new
         // maskBitmap.
-        if (requestCode == 147) {
+        if (requestCode == drawRequestCode) {
             maskBitmap = EditorState.originalBitmap;
             EditorState.maskBitmap = maskBitmap;
             mainImage.setImageBitmap(maskBitmap);
@@ -461,7 +457,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             // only redisplayed.
             if (requestCode == 101) {
                 mainImage.setImageBitmap(EditorState.maskBitmap);
-            } else if (resultCode == -1 && requestCode == 3) {
+            } else if (resultCode == RESULT_OK && requestCode == 3) {
                 StickerView sticker = new StickerView(this);
                 
                 try {Bitmap bitmap;
@@ -483,7 +479,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     e.printStackTrace();
                 }
                 sticker.setOperationListener(new StickerViewCallback(Edit_activity.this, sticker));
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 mainFrame.addView(sticker, layoutParams);
                 // overlayViews keeps every sticker added to mainFrame.
                 overlayViews.add(sticker);
@@ -557,9 +553,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 if (editingText != null) {
                     // resizeHandle, deleteHandle and textView are static on TextSticker, so only
                     // the edited sticker's handles are hidden; its edit then ends.
-                    TextSticker.resizeHandle.setVisibility(8);
-                    TextSticker.deleteHandle.setVisibility(8);
-                    TextSticker.textView.setBackgroundColor(0);
+                    TextSticker.resizeHandle.setVisibility(View.GONE);
+                    TextSticker.deleteHandle.setVisibility(View.GONE);
+                    TextSticker.textView.setBackgroundColor(Color.TRANSPARENT);
                     editingText = null;
                 }
                 return false;
@@ -691,13 +687,13 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.ratio43Button.setImageResource(R.drawable.three_unpresed);
                 Edit_activity.this.ratio169Button.setImageResource(R.drawable.four_unpresed);
                 Edit_activity.this.ratio916Button.setImageResource(R.drawable.five_unpresed);
-                // The ratio is applied only when canCropToRatio passes. Otherwise a short toast
-                // (duration 0) is shown.
+                // The ratio is applied only when canCropToRatio passes. Otherwise a short toast is
+                // shown.
                 if (Edit_activity.this.canCropToRatio(1, 1)) {
                     Edit_activity.this.cropView.setAspectRatio(1, 1);
                     return;
                 }
-                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
         this.ratio34Button = findViewById(R.id.ratio34btn);
@@ -712,7 +708,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.cropView.setAspectRatio(3, 4);
                     return;
                 }
-                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
         this.ratio43Button = findViewById(R.id.ratio43btn);
@@ -727,7 +723,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.cropView.setAspectRatio(4, 3);
                     return;
                 }
-                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
         this.ratio169Button = findViewById(R.id.ratio169btn);
@@ -743,7 +739,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.cropView.setAspectRatio(16, 9);
                     return;
                 }
-                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
         this.ratio916Button = findViewById(R.id.ratio916btn);
@@ -759,7 +755,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.cropView.setAspectRatio(9, 16);
                     return;
                 }
-                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, 0).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
         this.saveButton.setOnClickListener(new OnClickListener() {
@@ -877,7 +873,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     Edit_activity.this.thumbView = new ImageView(Edit_activity.this);
                     Edit_activity.this.thumbView.setId(filterIds[i]);
                     Edit_activity.this.thumbView.setBackgroundResource(array[i]);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Margins are in raw pixels: 15 on the left and 2 at the bottom.
                     params.setMargins(15, 0, 0, 2);
                     Edit_activity.this.thumbView.setLayoutParams(params);
@@ -1074,9 +1070,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.rotateLeftButton.setVisibility(View.GONE);
                 Edit_activity.this.rotateRightButton.setVisibility(View.GONE);
                 Edit_activity.this.blurSeekBar.setVisibility(View.GONE);
-                // Request code 147 is handled in onActivityResult. overridePendingTransition(0, 0)
+                // drawRequestCode is handled in onActivityResult. overridePendingTransition(0, 0)
                 // removes the switch animation.
-                Edit_activity.this.startActivityForResult(new Intent(Edit_activity.this.getApplicationContext(), DrawActivity.class), 147);
+                Edit_activity.this.startActivityForResult(new Intent(Edit_activity.this.getApplicationContext(), DrawActivity.class), drawRequestCode);
                 Edit_activity.this.overridePendingTransition(0, 0);
             }
         });
@@ -1487,10 +1483,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         // or skew.
         inverseMatrix.postTranslate(-values[2], -values[5]);
         inverseMatrix.postScale(inverseValues[0], inverseValues[4]);
-        // Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions, such
-        // as cancel, change nothing.
+        // Other actions, such as cancel, change nothing.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 float y = event.getY();
                 this.lastTouchX = x;
@@ -1500,7 +1495,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 this.bokehView.addBokeh(this.lastTouchX, this.lastTouchY, this.brushSize, this.selectedColorIndex);
                 this.strokeCount++;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // strokeCount is pushed to the view's history together with its bokeh type. This
                 // happens only on up, so one entry covers the whole stroke, including the point
                 // added on down. It is reset to 0 so the next stroke counts from scratch.
@@ -1509,7 +1504,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 this.bokehView.historyCategories.add(Integer.valueOf(this.bokehView.bokehType));
                 this.strokeCount = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float currentX = event.getX();
                 float y2 = event.getY();
                 float diffLeftX = Math.abs(currentX - this.lastTouchX);
@@ -1583,7 +1578,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // a Toast needs a Looper, so it is shown from the UI thread
                 Edit_activity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(Edit_activity.this.getApplicationContext(), savedName + " is stored in " + Edit_activity.this.folderName + " Folder", 1).show();
+                        Toast.makeText(Edit_activity.this.getApplicationContext(), savedName + " is stored in " + Edit_activity.this.folderName + " Folder", Toast.LENGTH_LONG).show();
                     }
                 });
                 out.flush();
@@ -1607,7 +1602,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             }
             // A write that failed is told, and the edit stays open to be saved again.
             if (failed) {
-                Toast.makeText(Edit_activity.this.getApplicationContext(), "The image could not be saved", 1).show();
+                Toast.makeText(Edit_activity.this.getApplicationContext(), "The image could not be saved", Toast.LENGTH_LONG).show();
                 return;
             }
             // MyImages is started before the ad is shown, and this activity finishes after both.
