@@ -31,7 +31,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -85,7 +84,6 @@ import queen.independence.photoeditor.view.BokehDrawView;
  * The main editing screen. Each toolbar button switches panels and pressed images. The working
  * image lives in EditorState.maskBitmap, and child activities report back through onActivityResult.
  */
-@SuppressLint("WrongConstant")
 public class Edit_activity extends Activity implements TapListener, OnTouchListener {
     /**
      * The request code that launches DrawActivity and is checked in onActivityResult.
@@ -106,7 +104,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     public float downY;
     public float lastTapX;
     public float lastTapY;
-    public int textCursorY;
+    public int colorMapY;
     public int pickedRed;
     public int pickedBlue;
     public int pickedGreen;
@@ -236,8 +234,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 }
             }
         });
-        ViewTreeObserver observer = holder.anchorView.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new KeyboardLayoutListener(holder));
+        holder.anchorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(holder));
         
         editText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -278,11 +275,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                         // The touch is held inside the colour map, as Bitmap.getPixel throws for a
                         // point outside it; a negative y is raised to 1.
                         int x = Math.max(0, Math.min((int) event.getX(), Edit_activity.this.colorMap.getWidth() - 1));
-                        Edit_activity.this.textCursorY = Math.min((int) event.getY(), Edit_activity.this.colorMap.getHeight() - 1);
-                        if (Edit_activity.this.textCursorY < 0) {
-                            Edit_activity.this.textCursorY = 1;
+                        Edit_activity.this.colorMapY = Math.min((int) event.getY(), Edit_activity.this.colorMap.getHeight() - 1);
+                        if (Edit_activity.this.colorMapY < 0) {
+                            Edit_activity.this.colorMapY = 1;
                         }
-                        int pixel = Edit_activity.this.colorMap.getPixel(x, Edit_activity.this.textCursorY);
+                        int pixel = Edit_activity.this.colorMap.getPixel(x, Edit_activity.this.colorMapY);
                         // The sampled pixel is split into channels and rebuilt with Color.rgb,
                         // which drops its alpha. The picked colour is therefore always opaque.
                         Edit_activity.this.pickedRed = Color.red(pixel);
@@ -316,8 +313,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     if (start < 0) {
                         editText.append(emoji.text);
                     } else {
-                        Editable editable = editText.getText();
-                        editable.replace(Math.min(start, end), Math.max(start, end), emoji.text, 0, emoji.text.length());
+                        editText.getText().replace(Math.min(start, end), Math.max(start, end), emoji.text, 0, emoji.text.length());
                     }
                 }
             }
@@ -353,7 +349,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                             // pendingShow asks the holder to open the panel once the keyboard
                             // layout listener sees the keyboard appear. It is set only when the
                             // keyboard is not already open.
-                            holder.pendingShow = Boolean.valueOf(true);
+                            holder.pendingShow = true;
                         }
                         ((InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         emojiButton.setImageResource(R.drawable.keyboard);
@@ -384,7 +380,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                     if (holder.isKeyboardOpen) {
                         holder.showPanel();
                     } else {
-                        holder.pendingShow = Boolean.valueOf(true);
+                        holder.pendingShow = true;
                     }
                     ((InputMethodManager) Edit_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     emojiButton.setImageResource(R.drawable.keyboard);
@@ -409,11 +405,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // A new sticker is made only when no text is being edited, since edits were
                 // already applied by the text watcher.
                 if (Edit_activity.this.editingText == null) {
-                    int yScale = Edit_activity.this.screenWidth;
-                    int xScale = Edit_activity.this.screenHeight;
                     addTextLayer();
-                    TextSticker textSticker = new TextSticker(Edit_activity.this.appContext, "DOUBLE TAP TO EDIT TEXT HERE...", Edit_activity.this.editListener);
-                    Edit_activity.this.textSticker = textSticker;
+                    Edit_activity.this.textSticker = new TextSticker(Edit_activity.this.appContext, "DOUBLE TAP TO EDIT TEXT HERE...", Edit_activity.this.editListener);
                     // The control icon size is 28 units scaled by xdpi/160. Example: an xdpi of
                     // 320 gives round(2 × 28) = 56 pixels.
                     Edit_activity.this.textSticker.setControlIcons(R.drawable.dragtextzoom_change, R.drawable.dragtextdelete_change, R.drawable.border_textview, Math.round((Edit_activity.this.getResources().getDisplayMetrics().xdpi / 160.0f) * 28.0f));
@@ -625,7 +618,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 EditorState.cropBitmap = exactBmp;
                 // Saving runs off the UI thread. onPostExecute then opens MyImages and finishes
                 // this activity.
-                new SaveImageTask().execute(new Void[0]);
+                new SaveImageTask().execute();
             }
         });
         // Screen size in pixels, taken from the default display once at creation.
@@ -677,7 +670,6 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this));
         this.ratio11Button = findViewById(R.id.ratio11btn);
         this.ratio11Button.setOnClickListener(new OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 // The five ratio buttons act as a radio group. Each click sets its own pressed
@@ -855,7 +847,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                         R.id.noise, R.id.sepia, R.id.grna, R.id.solar, R.id.poster,
                         R.id.color, R.id.hue, R.id.invert
                 };
-                int[] array = new int[]{
+                int[] thumbnails = new int[]{
                         R.drawable.none_btn, R.drawable.thumb_1, R.drawable.thumb_2, R.drawable.thumb_3, R.drawable.thumb_4,
                         R.drawable.thumb_5, R.drawable.thumb_6, R.drawable.thumb_7, R.drawable.thumb_8, R.drawable.thumb_9,
                         R.drawable.thumb_10, R.drawable.thumb_11, R.drawable.thumb_12, R.drawable.thumb_13, R.drawable.thumb_14,
@@ -869,10 +861,10 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 };
                 // The strip is emptied first, so every tap of the filter button shows one set of thumbnails.
                 Edit_activity.this.filterLayout.removeAllViews();
-                for (int i = 0; i < array.length; i++) {
+                for (int i = 0; i < thumbnails.length; i++) {
                     Edit_activity.this.thumbView = new ImageView(Edit_activity.this);
                     Edit_activity.this.thumbView.setId(filterIds[i]);
-                    Edit_activity.this.thumbView.setBackgroundResource(array[i]);
+                    Edit_activity.this.thumbView.setBackgroundResource(thumbnails[i]);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Margins are in raw pixels: 15 on the left and 2 at the bottom.
                     params.setMargins(15, 0, 0, 2);
@@ -1486,10 +1478,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         // Other actions, such as cancel, change nothing.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float x = event.getX();
-                float y = event.getY();
-                this.lastTouchX = x;
-                this.lastTouchY = y;
+                this.lastTouchX = event.getX();
+                this.lastTouchY = event.getY();
                 // selectedColorIndex is 0..15, set by the swatch that was tapped last. brushSize
                 // is fixed at 80 in onCreate.
                 this.bokehView.addBokeh(this.lastTouchX, this.lastTouchY, this.brushSize, this.selectedColorIndex);
@@ -1499,21 +1489,21 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 // strokeCount is pushed to the view's history together with its bokeh type. This
                 // happens only on up, so one entry covers the whole stroke, including the point
                 // added on down. It is reset to 0 so the next stroke counts from scratch.
-                this.strokeHistory.add(Integer.valueOf(this.strokeCount));
-                this.bokehView.historyCounts.add(Integer.valueOf(this.strokeCount));
-                this.bokehView.historyCategories.add(Integer.valueOf(this.bokehView.bokehType));
+                this.strokeHistory.add(this.strokeCount);
+                this.bokehView.historyCounts.add(this.strokeCount);
+                this.bokehView.historyCategories.add(this.bokehView.bokehType);
                 this.strokeCount = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float currentX = event.getX();
-                float y2 = event.getY();
-                float diffLeftX = Math.abs(currentX - this.lastTouchX);
-                float diffRightY = Math.abs(y2 - this.lastTouchY);
+                float currentY = event.getY();
+                float diffX = Math.abs(currentX - this.lastTouchX);
+                float diffY = Math.abs(currentY - this.lastTouchY);
                 // Movements under one pixel on both axes keep the previous point. A point added on
                 // this event then lands where the last one did.
-                if (diffLeftX >= 1.0f || diffRightY >= 1.0f) {
+                if (diffX >= 1.0f || diffY >= 1.0f) {
                     this.lastTouchX = currentX;
-                    this.lastTouchY = y2;
+                    this.lastTouchY = currentY;
                 }
                 // only every third move event adds a bokeh point
                 if (touchFrameCounter == 0) {
@@ -1531,8 +1521,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     
     // A touch on a text sticker's text makes that sticker the one being edited.
     @Override
-    public void onTapListener(View var1) {
-        editingText = (TextSticker) var1.getParent();
+    public void onTapListener(View view) {
+        editingText = (TextSticker) view.getParent();
         editingText.makeCurrent();
         textSticker = editingText;
     }
