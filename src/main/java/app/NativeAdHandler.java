@@ -37,57 +37,57 @@ public class NativeAdHandler implements NativeAdListener {
 		
 		// Only the ad currently held by the activity is shown; callbacks for any other ad return
 		// early.
-		if (activity.i == null || activity.i != ad) {
+		if (activity.nativeAd == null || activity.nativeAd != ad) {
 			// Ignore callbacks for an ad other than the current one
 			return;
 		}
 		
 		
 		// Drops earlier click bindings before the views are rebuilt and registered again.
-		activity. i.unregisterView();
-		activity.g =(LinearLayout) activity.findViewById(R.id.native_ad_container);
+		activity.nativeAd.unregisterView();
+		activity.adContainer =(LinearLayout) activity.findViewById(R.id.native_ad_container);
 
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		// Inflated against the container for its layout params but not attached yet.
-		activity.h = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, activity.g, false);
-		if (activity.g != null) {
-			activity.g.removeAllViews();
+		activity.adLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, activity.adContainer, false);
+		if (activity.adContainer != null) {
+			activity.adContainer.removeAllViews();
 		}
 		// Runs even when the container lookup returned null, which then throws.
-		activity. g.addView(activity.h);
+		activity.adContainer.addView(activity.adLayout);
 		
 		LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
-		AdChoicesView adChoicesView = new AdChoicesView(activity, activity.i, true);
+		AdChoicesView adChoicesView = new AdChoicesView(activity, activity.nativeAd, true);
 		// Inserted at index 0 so the choices view comes first in its container; repeated loads add
 		// more without removing the old one.
 		adChoicesContainer.addView(adChoicesView, 0);
 		
 		
-		AdIconView nativeAdIcon = (AdIconView) activity.h.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) activity.h.findViewById(R.id.native_ad_title);
-		MediaView nativeAdMedia = (MediaView) activity.h.findViewById(R.id.native_ad_media);
-		TextView nativeAdSocialContext = (TextView) activity.h.findViewById(R.id.native_ad_social_context);
-		TextView nativeAdBody = (TextView) activity.h.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) activity.h.findViewById(R.id.native_ad_sponsored_label);
-		Button nativeAdCallToAction = (Button) activity.h.findViewById(R.id.native_ad_call_to_action);
+		AdIconView nativeAdIcon = (AdIconView) activity.adLayout.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = (TextView) activity.adLayout.findViewById(R.id.native_ad_title);
+		MediaView nativeAdMedia = (MediaView) activity.adLayout.findViewById(R.id.native_ad_media);
+		TextView nativeAdSocialContext = (TextView) activity.adLayout.findViewById(R.id.native_ad_social_context);
+		TextView nativeAdBody = (TextView) activity.adLayout.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = (TextView) activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
+		Button nativeAdCallToAction = (Button) activity.adLayout.findViewById(R.id.native_ad_call_to_action);
 
 		
-		nativeAdTitle.setText(activity.i.getAdvertiserName());
-		nativeAdBody.setText(activity.i.getAdBodyText());
-		nativeAdSocialContext.setText(activity.i.getAdSocialContext());
+		nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());
+		nativeAdBody.setText(activity.nativeAd.getAdBodyText());
+		nativeAdSocialContext.setText(activity.nativeAd.getAdSocialContext());
 		// INVISIBLE, not GONE, so the button keeps its space in the layout.
-		nativeAdCallToAction.setVisibility(activity.i.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdCallToAction.setText(activity.i.getAdCallToAction());
-		sponsoredLabel.setText(activity.i.getSponsoredTranslation());
+		nativeAdCallToAction.setVisibility(activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdCallToAction.setText(activity.nativeAd.getAdCallToAction());
+		sponsoredLabel.setText(activity.nativeAd.getSponsoredTranslation());
 
 		
 		// Only the title and call-to-action are passed as clickable; other views are not.
 		ArrayList<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdTitle);
 		clickableViews.add(nativeAdCallToAction);
-		activity.i.registerViewForInteraction(
-				activity. h,
+		activity.nativeAd.registerViewForInteraction(
+				activity.adLayout,
 				nativeAdMedia,
 				nativeAdIcon,
 				clickableViews);

@@ -21,18 +21,18 @@ public class Queen_StartActivty extends Activity {
     /**
      * The native ad, its container and the ad layout inflated into it, as NativeAdHandler reads them.
      */
-    public NativeAd i;
-    public LinearLayout g;
-    public LinearLayout h;
+    public NativeAd nativeAd;
+    public LinearLayout adContainer;
+    public LinearLayout adLayout;
     public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        i = new NativeAd(this, "YOUR_PLACEMENT_ID");
-        i.setAdListener(new NativeAdHandler(this));
-        i.loadAd();
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(new NativeAdHandler(this));
+        nativeAd.loadAd();
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdHandler(this));
         interstitialAd.loadAd();

@@ -45,7 +45,7 @@ public class AdsTest {
     @Test
     public void aNativeAdHandedToEachScreensListenerIsLaidOutInItsContainer() {
         Queen_StartActivty start = Robolectric.setupActivity(Queen_StartActivty.class);
-        deliver(start, start.i, new NativeAdHandler(start));
+        deliver(start, start.nativeAd, new NativeAdHandler(start));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         deliver(main, main.nativeAd, new MainNativeAdListener(main));
         EnterActivity enter = Robolectric.setupActivity(EnterActivity.class);
