@@ -6,7 +6,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.helper.EffectHelper;
 import queen.independence.photoeditor.activity.Crop_Activity;
 
 /**
@@ -33,7 +32,7 @@ public class CropAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Load failures are just logged, so the save flow continues without an ad.
-        Log.e("Tag FB", EffectHelper.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e("Tag FB", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

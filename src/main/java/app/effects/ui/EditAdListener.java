@@ -6,7 +6,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.helper.EffectHelper;
 import queen.independence.photoeditor.activity.Edit_activity;
 
 /**
@@ -31,7 +30,7 @@ public class EditAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e("Tag FB", EffectHelper.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e("Tag FB", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

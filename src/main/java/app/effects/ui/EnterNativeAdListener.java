@@ -17,7 +17,6 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 
-import app.helper.EffectHelper;
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.EnterActivity;
 
@@ -53,7 +52,7 @@ public class EnterNativeAdListener implements NativeAdListener {
                 // Clears earlier view bindings before the ad is bound to the newly inflated
                 // layout.
                 nativeAd.unregisterView();
-                activity.adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+                activity.adContainer = activity.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // Inflated without attaching so the container can be emptied first and hold only
                 // one ad layout.
@@ -65,13 +64,13 @@ public class EnterNativeAdListener implements NativeAdListener {
                 // native_ad_container.
                 activity.adContainer.addView(activity.adLayout);
                 ((LinearLayout) activity.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(activity, nativeAd, true), 0);
-                AdIconView iconView = (AdIconView) activity.adLayout.findViewById(R.id.native_ad_icon);
-                TextView titleView = (TextView) activity.adLayout.findViewById(R.id.native_ad_title);
-                MediaView mediaView = (MediaView) activity.adLayout.findViewById(R.id.native_ad_media);
-                TextView socialContextView = (TextView) activity.adLayout.findViewById(R.id.native_ad_social_context);
-                TextView bodyView = (TextView) activity.adLayout.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabelView = (TextView) activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
-                Button callToActionButton = (Button) activity.adLayout.findViewById(R.id.native_ad_call_to_action);
+                AdIconView iconView = activity.adLayout.findViewById(R.id.native_ad_icon);
+                TextView titleView = activity.adLayout.findViewById(R.id.native_ad_title);
+                MediaView mediaView = activity.adLayout.findViewById(R.id.native_ad_media);
+                TextView socialContextView = activity.adLayout.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = activity.adLayout.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabelView = activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
+                Button callToActionButton = activity.adLayout.findViewById(R.id.native_ad_call_to_action);
                 titleView.setText(nativeAd.getAdvertiserName());
                 bodyView.setText(nativeAd.getAdBodyText());
                 socialContextView.setText(nativeAd.getAdSocialContext());
@@ -95,6 +94,6 @@ public class EnterNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e("FB Ad TAG", EffectHelper.newBuilder("The native wasn't loaded yet, Error Code : ").append(adError.getErrorMessage()).toString());
+        Log.e("FB Ad TAG", "The native wasn't loaded yet, Error Code : " + adError.getErrorMessage());
     }
 }
