@@ -12,8 +12,8 @@ import queen.independence.photoeditor.activity.DisplayAlbumActivity;
 public class AlbumDoneClickListener implements View.OnClickListener {
     public final DisplayAlbumActivity activity;
 
-    public AlbumDoneClickListener(DisplayAlbumActivity actv) {
-        activity = actv;
+    public AlbumDoneClickListener(DisplayAlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import queen.independence.photoeditor.activity.Crop_Activity;
 public class CropAdListener implements InterstitialAdListener {
     public final Crop_Activity activity;
 
-    public CropAdListener(Crop_Activity actv) {
-        activity = actv;
+    public CropAdListener(Crop_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import queen.independence.photoeditor.activity.Edit_activity;
 public class EditAdListener implements InterstitialAdListener {
     public final Edit_activity activity;
 
-    public EditAdListener(Edit_activity actv) {
-        activity = actv;
+    public EditAdListener(Edit_activity activity) {
+        this.activity = activity;
     }
 
     @Override

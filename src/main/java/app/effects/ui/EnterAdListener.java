@@ -14,8 +14,8 @@ import queen.independence.photoeditor.activity.EnterActivity;
 public class EnterAdListener implements InterstitialAdListener {
     public final EnterActivity activity;
 
-    public EnterAdListener(EnterActivity actv) {
-        activity = actv;
+    public EnterAdListener(EnterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -26,8 +26,8 @@ import queen.independence.photoeditor.activity.EnterActivity;
 public class EnterNativeAdListener implements NativeAdListener {
     public final EnterActivity activity;
 
-    public EnterNativeAdListener(EnterActivity actv) {
-        activity = actv;
+    public EnterNativeAdListener(EnterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

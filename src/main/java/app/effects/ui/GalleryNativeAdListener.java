@@ -27,8 +27,8 @@ import queen.independence.photoeditor.activity.MyImages;
 public class GalleryNativeAdListener implements NativeAdListener {
     public final MyImages activity;
 
-    public GalleryNativeAdListener(MyImages actv) {
-        activity = actv;
+    public GalleryNativeAdListener(MyImages activity) {
+        this.activity = activity;
     }
 
     @Override

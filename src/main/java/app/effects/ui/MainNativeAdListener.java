@@ -26,8 +26,8 @@ import queen.independence.photoeditor.activity.MainActivity;
 public class MainNativeAdListener implements NativeAdListener {
     public final MainActivity activity;
 
-    public MainNativeAdListener(MainActivity actv) {
-        activity = actv;
+    public MainNativeAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
