@@ -2,6 +2,7 @@ package app.album.adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -77,23 +78,22 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
 
     static {
         StringBuilder stringBuilder = new StringBuilder();
-        String charactor = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789_-";
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789_-";
         Random random = new Random();
         // Only indices 0 to 62 are drawn, so the last character of the alphabet string never
         // appears in the boundary.
         for (int i = 0; i < 32; i++) {
-            stringBuilder.append(charactor.charAt(random.nextInt(63)));
+            stringBuilder.append(alphabet.charAt(random.nextInt(63)));
         }
         multipartBoundary = stringBuilder.toString();
         selectedCount = 0;
     }
 
     public AlbumGridAdapter(Activity activity, int bucketPosition) {
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectedCount = 0;
         this.bucketPos = bucketPosition;
         this.activity = activity;
-        int width = (SelectionState.columnCount) / 3;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         // dialog the last bound cell created.
         this.progressDialog = new ProgressDialog(this.activity);
         holder.selectionIndicator.setImageResource(R.drawable.album_gridimage_frame);
-        String str = SelectionState.albumItems.get(this.bucketPos).images.get(position).uri.toString();
+        String uriString = SelectionState.albumItems.get(this.bucketPos).images.get(position).uri.toString();
         int size = SelectionState.selectedPaths.size();
         // Each selected path is compared with this image's file path; the content resolver query
         // runs once per comparison.
@@ -122,7 +122,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
                 holder.selectionIndicator.setImageResource(R.drawable.img_selecter);
             }
         }
-        Glide.with(this.activity).load(str.toString()).centerCrop().placeholder(R.drawable.mask_3).into(holder.thumbnail);
+        Glide.with(this.activity).load(uriString).centerCrop().placeholder(R.drawable.mask_3).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
     }
 
@@ -134,8 +134,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
     // Posts the fields and files as multipart/form-data and returns the response body.
     public static byte[] postMultipart(String targetUrl, HashMap<String, String> values, HashMap<String, byte[]> bytedatas) throws IOException {
         String LINEND = "\r\n";
-        URL uRL = new URL(targetUrl);
-        HttpURLConnection conn = (HttpURLConnection) uRL.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(targetUrl).openConnection();
         conn.setDoOutput(true);
         conn.setUseCaches(false);
         conn.setRequestMethod("POST");
@@ -147,8 +146,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible;MSIE 6.0;Windows NT 5.1;SV1)");
         DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
         for (Map.Entry<String, String> entry : values.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             outputStream.writeBytes("--" + multipartBoundary + LINEND);
             outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + LINEND);
             outputStream.writeBytes(LINEND);
@@ -156,9 +155,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         }
         // A null or empty file map sends text fields only.
         if (!(bytedatas == null || bytedatas.size() <= 0)) {
-            for (Map.Entry<String, byte[]> entry2 : bytedatas.entrySet()) {
-                String key = (String) entry2.getKey();
-                byte[] value = (byte[]) entry2.getValue();
+            for (Map.Entry<String, byte[]> entry : bytedatas.entrySet()) {
+                String key = entry.getKey();
+                byte[] value = entry.getValue();
                 outputStream.writeBytes("--" + multipartBoundary + LINEND);
                 // Every file part gets the same encoded filename, a single space encoded as "+",
                 // so the server tells parts apart only by field name.
@@ -234,11 +233,11 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
 
         public ThumbnailViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.ivThumbImg);
-            this.selectionIndicator = (ImageView) itemView.findViewById(R.id.ivImgSelection);
-            // Cell height is a third of SelectionState.columnCount, with width filling the parent.
-            this.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(-1, SelectionState.columnCount / 3));
-            this.selectionIndicator.setLayoutParams(new RelativeLayout.LayoutParams(-1, SelectionState.columnCount / 3));
+            this.thumbnail = itemView.findViewById(R.id.ivThumbImg);
+            this.selectionIndicator = itemView.findViewById(R.id.ivImgSelection);
+            // Cell height is a third of SelectionState.screenWidth, with width filling the parent.
+            this.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SelectionState.screenWidth / 3));
+            this.selectionIndicator.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SelectionState.screenWidth / 3));
         }
     }
 
@@ -251,27 +250,27 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
 
         @Override
         public Void doInBackground(Void... params) {
-            byte[] b = new byte[0];
+            byte[] response = new byte[0];
             try {
-                // On failure b stays empty, so the JSON parse below throws and is caught, and no
-                // activity starts.
-                b = AlbumGridAdapter.postMultipart(PreferenceManager.getDefaultSharedPreferences(activity).getString("segment_url", AlbumGridAdapter.this.segmentUrl), AlbumGridAdapter.this.sendParams, AlbumGridAdapter.this.sendFiles);
+                // On failure response stays empty, so the JSON parse below throws and is caught,
+                // and no activity starts.
+                response = AlbumGridAdapter.postMultipart(PreferenceManager.getDefaultSharedPreferences(activity).getString("segment_url", AlbumGridAdapter.this.segmentUrl), AlbumGridAdapter.this.sendParams, AlbumGridAdapter.this.sendFiles);
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
             try {
-                String str = new JSONObject(new String(b)).getString("body_image");
-                Log.e("Str", "" + str);
-                byte[] result = Base64.decode(str, 0);
+                String bodyImage = new JSONObject(new String(response)).getString("body_image");
+                Log.e("Str", "" + bodyImage);
+                byte[] result = Base64.decode(bodyImage, Base64.DEFAULT);
                 AlbumGridAdapter.this.resultBitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
                 Log.e("bitmap", "" + AlbumGridAdapter.this.resultBitmap);
                 // The editor reads the mask from shared static state, so it is set before
                 // Crop_Activity is launched.
                 EditorState.maskBitmap = AlbumGridAdapter.this.resultBitmap;
                 AlbumGridAdapter.this.activity.startActivity(new Intent(AlbumGridAdapter.this.activity, Crop_Activity.class));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }

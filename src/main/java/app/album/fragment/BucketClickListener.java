@@ -11,15 +11,14 @@ public class BucketClickListener implements View.OnClickListener {
     public final AlbumFragment.FragmentHost owner;
     public final int position;
 
-    public BucketClickListener(AlbumFragment.FragmentHost owner, int mPosition) {
+    public BucketClickListener(AlbumFragment.FragmentHost owner, int position) {
         this.owner = owner;
-        position = mPosition;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         Fragment fragment = owner.fragment;
-        int pos = position;
 
         // A null fragment throws a NullPointerException here.
         if (fragment == null) {
@@ -27,7 +26,7 @@ public class BucketClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(AlbumFragment.context, DisplayAlbumActivity.class);
         // DisplayAlbumActivity reads the bucket position from the "bucketid" extra.
-        intent.putExtra("bucketid", pos);
+        intent.putExtra("bucketid", position);
         if (fragment.getHost() != null) {
             fragment.startActivityForResult(intent, 0);
             // The current activity is finished right after the launch, so Back does not return to

@@ -42,14 +42,13 @@ public class DisplayAlbumActivity extends Activity {
 		activity = DisplayAlbumActivity.this;
 		
 	
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		layoutManager = new GridLayoutManager(activity,3);
 	
 		recyclerView.setLayoutManager(layoutManager);
 		
-		Intent a = getIntent();
 		// The missing-extra default is 0. If no album matches, pos stays 0.
-		bucketid = a.getIntExtra("bucketid", 0);
+		bucketid = getIntent().getIntExtra("bucketid", 0);
 		
 		
 		// find the position of the selected album
@@ -61,11 +60,11 @@ public class DisplayAlbumActivity extends Activity {
 				break;
 			}
 		}
-		SelectionState.columnCount = getResources().getDisplayMetrics().widthPixels;
+		SelectionState.screenWidth = getResources().getDisplayMetrics().widthPixels;
 		adapter = new AlbumGridAdapter(activity,bucketid);
 		recyclerView.setAdapter(adapter);
 		
-		  backButton=(ImageView)findViewById(R.id.btnBack);
+		  backButton = findViewById(R.id.btnBack);
 	      backButton.setOnClickListener(new AlbumDoneClickListener(this));
 
 }
@@ -77,8 +76,7 @@ public class DisplayAlbumActivity extends Activity {
 			String path = SelectionState.albumItems.get(pos).bucketId;
 		} catch (Exception e) {
 			Intent intent = new Intent(activity, HomeTab.class);
-			// A raw value holding the intent flags for the new home-screen task.
-			intent.addFlags(335544320);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}
 	}
