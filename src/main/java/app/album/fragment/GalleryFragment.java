@@ -108,11 +108,11 @@ public class GalleryFragment extends Fragment{
         args.putInt("ARG_PAGE", page);
         Fragment fragment = new GalleryFragment();
         fragment.setArguments(args);
-        // Unit 1 is dip, so 8dp of total spacing is subtracted before splitting the screen width
-        // into three square columns.
-        int dip5 = (int) TypedValue.applyDimension(1, 8.0f, con.getResources().getDisplayMetrics());
+        // 8dp of total spacing is subtracted before splitting the screen width into three square
+        // columns.
+        int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, con.getResources().getDisplayMetrics());
         // Example: 1080px wide at density 3 gives (1080 - 24) / 3 = 352px per cell.
-        columnWidth = (con.getResources().getDisplayMetrics().widthPixels - dip5) / 3;
+        columnWidth = (con.getResources().getDisplayMetrics().widthPixels - spacing) / 3;
         return fragment;
     }
 
@@ -153,8 +153,7 @@ public class GalleryFragment extends Fragment{
     public Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public class ImageAdapter extends BaseAdapter {
@@ -189,8 +188,6 @@ public class GalleryFragment extends Fragment{
             // Each bind starts with no path selected; the click handler keeps just the tapped
             // one.
             SelectionState.selectedPaths.clear();
-
-            int countSelected = SelectionState.selectedPaths.size();
 
             imgViewselection.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -352,7 +349,7 @@ public class GalleryFragment extends Fragment{
      */
     public static byte[] postMultipart(String url, HashMap<String, String> formParams, HashMap<String, byte[]> fileParams) throws IOException
     {
-        byte[] bbb = null;
+        byte[] responseBody = null;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.setUseCaches(false);
@@ -429,11 +426,11 @@ public class GalleryFragment extends Fragment{
             if (readed == -1) break;
             bytes.write(buffer, 0, readed);
         }
-        bbb = bytes.toByteArray();
+        responseBody = bytes.toByteArray();
 
         Log.e("bytes", "" + bytes.toByteArray());
         in.close();
-        return bbb;
+        return responseBody;
     }
     /**
      * Shows a blocking progress dialog, posts the image, decodes the base64 body_image from the
@@ -451,7 +448,7 @@ public class GalleryFragment extends Fragment{
 
         @Override
 
-        public Void doInBackground(Void... Con) {
+        public Void doInBackground(Void... params) {
             // Empty default so a failed request reaches the JSON parse below and is caught there.
             byte[] result = new byte[0];
             try {
@@ -463,10 +460,9 @@ public class GalleryFragment extends Fragment{
 
             try {
                 JSONObject jsonObject = new JSONObject(new String(result));
-                String Str = jsonObject.getString("body_image");
-                Log.e("Str",""+Str);
-                // Flag 0 is Base64.DEFAULT.
-                byte[] imageBytes = Base64.decode(Str, 0);
+                String bodyImage = jsonObject.getString("body_image");
+                Log.e("Str",""+bodyImage);
+                byte[] imageBytes = Base64.decode(bodyImage, Base64.DEFAULT);
                 resultBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 Log.e("bitmap", "" + resultBitmap);
                 EditorState.maskBitmap = resultBitmap;
