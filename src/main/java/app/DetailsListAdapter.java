@@ -35,12 +35,12 @@ public class DetailsListAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("WrongConstant")
-	public DetailsListAdapter(Activity a, ArrayList<String> filePath) {
-		this.activity = a;
+	public DetailsListAdapter(Activity activity, ArrayList<String> filePath) {
+		this.activity = activity;
 
 		// Replaces the shared list for all instances, not just this one.
 		filePaths = filePath;
-		LayoutInflater inf = (LayoutInflater) a
+		LayoutInflater inf = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -80,7 +80,7 @@ public class DetailsListAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(screenWidth, AbsListView.LayoutParams.WRAP_CONTENT));
 			// Padding is in raw pixels, not dp.
 			convertView.setPadding(8, 8, 8, 8);
-			holder.image = (ImageView) convertView.findViewById(R.id.Iv_details_img);
+			holder.image = convertView.findViewById(R.id.Iv_details_img);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -42,7 +42,7 @@ public class DisplayImage extends Activity {
 		position = intent.getExtras().getInt("position");
 		
 		filePath = intent.getExtras().getString("filepath");
-		 back=(ImageView)findViewById(R.id.btnback);
+		 back = findViewById(R.id.btnback);
 	       back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -51,11 +51,11 @@ public class DisplayImage extends Activity {
 			}
 		});
 	     
-		imgView = (ImageView) findViewById(R.id.iv_image);
+		imgView = findViewById(R.id.iv_image);
 		
 		Glide.with(this).load(imagePaths.get(position)).centerCrop().into(imgView);
 		
-		share = (ImageView) findViewById(R.id.share);
+		share = findViewById(R.id.share);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -65,7 +65,7 @@ public class DisplayImage extends Activity {
 					@SuppressLint("WrongConstant")
 					public void onScanCompleted(String path, Uri uri) 
 					{
-						Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/*");
 						shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 						shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -76,7 +76,7 @@ public class DisplayImage extends Activity {
 			}
 		});
 		
-		delete = (ImageView) findViewById(R.id.delete);
+		delete = findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

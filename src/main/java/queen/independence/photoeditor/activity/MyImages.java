@@ -33,7 +33,7 @@ public class MyImages extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_images);
-        listView = (ListView) findViewById(R.id.my_images_list);
+        listView = findViewById(R.id.my_images_list);
         nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new GalleryNativeAdListener(this));
         nativeAd.loadAd();
