@@ -21,88 +21,88 @@ public class CameraAlbumLoader  implements Runnable{
     @Override
     @SuppressLint({"NewApi", "ShowToast"})
     public void run() {
-        HashMap<Integer, MediaAlbums.Album> map = new HashMap();
-        String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
+        HashMap<Integer, MediaAlbums.Album> map = new HashMap<>();
+        String cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
         // The shared list is cleared before the query, so it stays empty if the query throws.
         MediaAlbums.albums.clear();
         System.out.println("1111111111111111111");
-        Cursor query = null;
-        MediaAlbums.Album album = null;
+        Cursor cursor = null;
+        MediaAlbums.Album allPhotos = null;
 
 
         try {
             map.clear();
             // Rows come newest first, so each album's cover and first item is its newest image.
-            query = MediaStore.Images.Media.query(ApplicationLoader.context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaAlbums.projection, null, null, "datetaken DESC");
-            if (query != null) {
+            cursor = MediaStore.Images.Media.query(ApplicationLoader.context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaAlbums.projection, null, null, "datetaken DESC");
+            if (cursor != null) {
                 // Holds the bucket placed at index 1. Once it is set, every later new bucket is
                 // appended at the end.
-                Integer num = null;
-                int columnIndex = query.getColumnIndex("_id");
-                int columnIndex2 = query.getColumnIndex("bucket_id");
-                int columnIndex3 = query.getColumnIndex("bucket_display_name");
-                int columnIndex4 = query.getColumnIndex("_data");
-                int columnIndex5 = query.getColumnIndex("datetaken");
-                while (query.moveToNext()) {
-                    int i = query.getInt(columnIndex);
-                    int i2 = query.getInt(columnIndex2);
-                    String string = query.getString(columnIndex3);
-                    String string2 = query.getString(columnIndex4);
-                    long j = query.getLong(columnIndex5);
+                Integer cameraBucketId = null;
+                int idColumn = cursor.getColumnIndex("_id");
+                int bucketIdColumn = cursor.getColumnIndex("bucket_id");
+                int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
+                int dataColumn = cursor.getColumnIndex("_data");
+                int dateTakenColumn = cursor.getColumnIndex("datetaken");
+                while (cursor.moveToNext()) {
+                    int imageId = cursor.getInt(idColumn);
+                    int bucketId = cursor.getInt(bucketIdColumn);
+                    String bucketName = cursor.getString(bucketNameColumn);
+                    String path = cursor.getString(dataColumn);
+                    long dateTaken = cursor.getLong(dateTakenColumn);
                     // Rows without a file path are skipped entirely and appear in no album.
-                    if (string2 != null && string2.length() != 0) {
-                        MediaAlbums.MediaItem mediaItem = new MediaAlbums.MediaItem(i2, i, j, string2, 0, false,  "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + query.getLong(query.getColumnIndexOrThrow("_id"))));
+                    if (path != null && path.length() != 0) {
+                        MediaAlbums.MediaItem mediaItem = new MediaAlbums.MediaItem(bucketId, imageId, dateTaken, path, 0, false,  "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + cursor.getLong(cursor.getColumnIndexOrThrow("_id"))));
 
-                        if (album == null) {
+                        if (allPhotos == null) {
                             // Created on the first row that has a path, so a device with no such
                             // images gets no "All Photos" entry.
-                            album = new MediaAlbums.Album(0, "All Photos", mediaItem, false, 11111);
-                            MediaAlbums.albums.add(0, album);
+                            allPhotos = new MediaAlbums.Album(0, "All Photos", mediaItem, false, 11111);
+                            MediaAlbums.albums.add(0, allPhotos);
                         }
-                        album.items.add(mediaItem);
-                        album.itemsById.put(mediaItem.imageId, mediaItem);
-                        MediaAlbums.Album album3 = map.get(i2);
-                        Integer num2;
-                        if (album3 == null) {
-                            album3 = new MediaAlbums.Album(i2, string, mediaItem, false, 11111);
-                            map.put(i2, album3);
+                        allPhotos.items.add(mediaItem);
+                        allPhotos.itemsById.put(mediaItem.imageId, mediaItem);
+                        MediaAlbums.Album bucketAlbum = map.get(bucketId);
+                        Integer updatedCameraBucketId;
+                        if (bucketAlbum == null) {
+                            bucketAlbum = new MediaAlbums.Album(bucketId, bucketName, mediaItem, false, 11111);
+                            map.put(bucketId, bucketAlbum);
                             // the first bucket inside the camera folder goes right after "All Photos"
-                            if (num != null || str == null || !string2.startsWith(str)) {
-                                MediaAlbums.albums.add(album3);
-                                num2 = num;
+                            if (cameraBucketId != null || cameraDir == null || !path.startsWith(cameraDir)) {
+                                MediaAlbums.albums.add(bucketAlbum);
+                                updatedCameraBucketId = cameraBucketId;
                             } else {
-                                MediaAlbums.albums.add(1, album3);
-                                num2 = i2;
+                                MediaAlbums.albums.add(1, bucketAlbum);
+                                updatedCameraBucketId = bucketId;
                             }
                         } else {
-                            num2 = num;
+                            updatedCameraBucketId = cameraBucketId;
                         }
-                        album3.items.add(mediaItem);
-                        album3.itemsById.put(mediaItem.imageId, mediaItem);
+                        bucketAlbum.items.add(mediaItem);
+                        bucketAlbum.itemsById.put(mediaItem.imageId, mediaItem);
                         EditorState.brushSize++;
-                        num = num2;
+                        cameraBucketId = updatedCameraBucketId;
                     }
                 }
             }
-            if (query != null) {
+            if (cursor != null) {
                 try {
-                    query.close();
-                } catch (Exception e2) {
+                    cursor.close();
+                } catch (Exception e) {
                 }
             }
         } catch (Throwable th) {
             Log.e("tmessages", "" + th);
-            if (query != null) {
+            if (cursor != null) {
                 try {
-                    query.close();
-                } catch (Exception e2) {
+                    cursor.close();
+                } catch (Exception e) {
                 }
             }
         }
-       if (query != null) {
+       if (cursor != null) {
                 try {
-                    query.close();
-                } catch (Exception e3) {
+                    cursor.close();
+                } catch (Exception e) {
                 }
         }
         try {
@@ -112,7 +112,7 @@ public class CameraAlbumLoader  implements Runnable{
                     MediaCallback callback = MediaAlbums.listener;
                 }
             });
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
     }
 

@@ -8,10 +8,9 @@ public class MediaAlbums {
      * CameraAlbumLoader looks these columns up by name, so their order here does not matter to it.
      */
     public static final String[] projection = new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation"};
-    public static ArrayList<Album> albums = new ArrayList();
+    public static ArrayList<Album> albums = new ArrayList<>();
     public static MediaCallback listener;
     public MediaAlbums() {
-        ArrayList<Object> imageIds = new ArrayList<>();
     }
 
     public static class Album {
@@ -19,9 +18,9 @@ public class MediaAlbums {
         /**
          * Keyed by imageId. A repeated id replaces the earlier map entry, while items keeps both.
          */
-        public HashMap<Integer, MediaItem> itemsById = new HashMap<>();;
+        public HashMap<Integer, MediaItem> itemsById = new HashMap<>();
 
-        public Album(int bucketId2, String bucketName2, MediaItem cover2, final boolean addCamera, final int bucket) {
+        public Album(int bucketId, String bucketName, MediaItem cover, final boolean addCamera, final int bucket) {
         }
 
         public Album() {
@@ -31,7 +30,7 @@ public class MediaAlbums {
 
     public static class MediaItem {
         public int imageId;
-        public MediaItem(int bucketId2, int imageId, long dateTaken, String path, int orientation, boolean isVideo, String thumbPath) {
+        public MediaItem(int bucketId, int imageId, long dateTaken, String path, int orientation, boolean isVideo, String thumbPath) {
             this.imageId = imageId;
 
         }
