@@ -1,9 +1,8 @@
 package app.effects;
 
 /**
- * A blueprint look (the plainest reading: the picture in blueprint blues): the pixel's
- * equal-weighted grey mapped from deep blue (0, 0, 128) for black to pale blue (127, 191, 255)
- * for white.
+ * A blueprint look, the picture in blueprint blues: the pixel's equal-weighted grey mapped from
+ * deep blue (0, 0, 128) for black to pale blue (127, 191, 255) for white.
  */
 public class BlueprintEffect extends Effect {
     @Override

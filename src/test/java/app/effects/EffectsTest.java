@@ -110,7 +110,7 @@ public class EffectsTest {
         photo.setPixel(2, 0, Color.rgb(50, 50, 200));
         photo.setPixel(3, 0, Color.rgb(100, 100, 100));
         EffectManager manager = manager();
-        for (Effect effect : new Effect[] {new SepiaEffect(), new GrnaEffect(), new PEffect()}) {
+        for (Effect effect : new Effect[] {new SepiaEffect(), new GreyscaleEffect(), new TwoTonePosterEffect()}) {
             int[] result = pixels(applyBuiltIn(manager, effect, photo));
             for (int pixel : result) {
                 assertEquals(effect + " at pixel", result[3], pixel);
@@ -133,7 +133,7 @@ public class EffectsTest {
     public void everyEffectKeepsEachPixelsAlpha() {
         Effect[] effects = {new ContrastEffect(), new BrightnessEffect(), new SharpenEffect(),
                 new BlurEffect(), new GrainEffect(), new VignetteEffect(), new SepiaEffect(),
-                new GrnaEffect(), new BlueprintEffect(), new SolarizeEffect(), new PEffect(),
+                new GreyscaleEffect(), new BlueprintEffect(), new SolarizeEffect(), new TwoTonePosterEffect(),
                 new ColorBalanceEffect(), new HueEffect(), new PosterizeEffect(),
                 new InvertEffect(), new NoiseEffect()};
         EffectManager manager = manager();

@@ -12,10 +12,10 @@ import app.effects.EffectQueue;
 import app.effects.EffectSource;
 import app.effects.EffectTask;
 import app.effects.GrainEffect;
-import app.effects.GrnaEffect;
+import app.effects.GreyscaleEffect;
 import app.effects.HueEffect;
 import app.effects.InvertEffect;
-import app.effects.PEffect;
+import app.effects.TwoTonePosterEffect;
 import app.effects.PosterizeEffect;
 import app.effects.SepiaEffect;
 import app.effects.SharpenEffect;
@@ -158,13 +158,13 @@ public class EffectClickListener implements View.OnClickListener {
                 sharpEffect();
                 break;
             case R.id.peffect:
-                postereffect();
+                twoTonePosterEffect();
                 break;
             case R.id.grain:
                 grainEffect();
                 break;
             case R.id.spaint:
-                spEffect();
+                blueprintEffect();
                 break;
             case R.id.blur:
                 blurEffect();
@@ -181,7 +181,7 @@ public class EffectClickListener implements View.OnClickListener {
                 sepiaEffect();
                 break;
             case R.id.grna:
-                grnaEffect();
+                greyscaleEffect();
                 break;
             case R.id.solar:
                 solarEffect();
@@ -583,11 +583,11 @@ public class EffectClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same pattern as contrastEffect, with a new GrnaEffect.
+     * Same pattern as contrastEffect, with a new GreyscaleEffect.
      */
-    private void grnaEffect() {
+    private void greyscaleEffect() {
         EffectManager manager = activity.toolHelper;
-        GrnaEffect effect = new GrnaEffect();
+        GreyscaleEffect effect = new GreyscaleEffect();
         manager.effect = effect;
         EffectQueue queue = manager.queue;
         queue.enqueue(new EffectTask(queue, effect));
@@ -598,7 +598,7 @@ public class EffectClickListener implements View.OnClickListener {
     /**
      * The spaint view maps to a BlueprintEffect.
      */
-    private void spEffect() {
+    private void blueprintEffect() {
         EffectManager manager = activity.toolHelper;
         BlueprintEffect effect = new BlueprintEffect();
         manager.effect = effect;
@@ -622,12 +622,12 @@ public class EffectClickListener implements View.OnClickListener {
     }
 
     /**
-     * The peffect view maps to PEffect. It is a separate class from PosterizeEffect, which is used
-     * by posterEffect.
+     * The peffect view maps to TwoTonePosterEffect. It is a separate class from PosterizeEffect,
+     * which is used by posterEffect.
      */
-    private void postereffect() {
+    private void twoTonePosterEffect() {
         EffectManager manager = activity.toolHelper;
-        PEffect effect = new PEffect();
+        TwoTonePosterEffect effect = new TwoTonePosterEffect();
         manager.effect = effect;
         EffectQueue queue = manager.queue;
         queue.enqueue(new EffectTask(queue, effect));
@@ -662,7 +662,7 @@ public class EffectClickListener implements View.OnClickListener {
     }
 
     /**
-     * The poster view maps to PosterizeEffect, not PEffect.
+     * The poster view maps to PosterizeEffect, not TwoTonePosterEffect.
      */
     private void posterEffect() {
         EffectManager manager = activity.toolHelper;
