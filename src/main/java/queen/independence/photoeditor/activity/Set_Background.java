@@ -21,7 +21,7 @@ import app.effects.EffectManager;
 import app.effects.EffectSource;
 import app.effects.ui.BackgroundStickerListener;
 import app.effects.ui.BoundStickerListener;
-import app.effects.ui.EffectClickListener2;
+import app.effects.ui.BackgroundEffectClickListener;
 import app.effects.ui.SetBackgroundAdListener;
 import app.sticker.StickerView;
 
@@ -42,7 +42,7 @@ public class Set_Background extends Activity {
      */
     public static final int STICKER_REQUEST = 3;
     /**
-     * The button ids EffectClickListener2 switches on.
+     * The button ids BackgroundEffectClickListener switches on.
      */
     public static final int[] EFFECT_BUTTONS = {R.id.btnNone, R.id.ef1, R.id.ef3, R.id.ef4, R.id.ef5, R.id.ef6,
             R.id.ef7, R.id.ef8, R.id.ef9, R.id.ef10, R.id.ef12, R.id.ef16, R.id.ef21, R.id.ef26, R.id.ef29,
@@ -93,7 +93,7 @@ public class Set_Background extends Activity {
             }
         });
 
-        EffectClickListener2 effectListener = new EffectClickListener2(this);
+        BackgroundEffectClickListener effectListener = new BackgroundEffectClickListener(this);
         for (int id : EFFECT_BUTTONS) {
             findViewById(id).setOnClickListener(effectListener);
         }

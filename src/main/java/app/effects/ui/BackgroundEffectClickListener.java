@@ -27,11 +27,11 @@ import queen.independence.photoeditor.activity.Set_Background;
  * activity's effect fields and to the static EditorState bitmaps, so taps must arrive on the
  * thread that owns those fields.
  */
-public class EffectClickListener2 implements View.OnClickListener {
+public class BackgroundEffectClickListener implements View.OnClickListener {
 
     public final Set_Background activity;
 
-    public EffectClickListener2(Set_Background activity) {
+    public BackgroundEffectClickListener(Set_Background activity) {
         this.activity = activity;
     }
 
