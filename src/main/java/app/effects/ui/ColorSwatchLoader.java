@@ -1,5 +1,6 @@
 package app.effects.ui;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -13,8 +14,8 @@ import queen.independence.photoeditor.activity.DrawActivity;
 public class ColorSwatchLoader implements Runnable {
     public final DrawActivity.ColorPanelLoader owner;
 
-    public ColorSwatchLoader(DrawActivity.ColorPanelLoader display) {
-        owner = display;
+    public ColorSwatchLoader(DrawActivity.ColorPanelLoader owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,13 +25,14 @@ public class ColorSwatchLoader implements Runnable {
         owner.count = 0;
         while (owner.count < length) {
             LinearLayout linearLayout = new LinearLayout(owner.drawActivity.getApplicationContext());
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setBackgroundResource(R.drawable.stroke_ll_unpresed);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             // The tag holds the swatch index, which the shared click listener reads to pick the
             // color.
-            linearLayout.setTag(Integer.valueOf(owner.count));
+            linearLayout.setTag(owner.count);
             linearLayout.setOnClickListener(owner.drawActivity.colorClickListener);
             ImageView imageView = new ImageView(owner.drawActivity.getApplicationContext());
             imageView.setImageResource(EditorState.colorResIds[owner.count]);

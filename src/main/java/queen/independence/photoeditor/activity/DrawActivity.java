@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import app.EditorState;
 import app.PaintedPath;
 import app.effects.ui.ColorSwatchLoader;
-import app.effects.ui.PatternSwatchLoader;
+import app.effects.ui.SizeSwatchLoader;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class DrawActivity extends Activity {
     }
 
     /**
-     * The stroke-size panel as PatternSwatchLoader fills it.
+     * The stroke-size panel as SizeSwatchLoader fills it.
      */
     public class SizePanelLoader {
         public DrawActivity drawActivity = DrawActivity.this;
@@ -93,7 +93,7 @@ public class DrawActivity extends Activity {
             }
         };
         new ColorSwatchLoader(new ColorPanelLoader()).run();
-        new PatternSwatchLoader(new SizePanelLoader()).run();
+        new SizeSwatchLoader(new SizePanelLoader()).run();
         findViewById(R.id.draw_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package app.effects.ui;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -10,11 +11,11 @@ import queen.independence.photoeditor.activity.DrawActivity;
 /**
  * Fills the stroke-size panel with one tappable swatch per entry in the stroke resource table.
  */
-public class PatternSwatchLoader implements Runnable {
+public class SizeSwatchLoader implements Runnable {
     public final DrawActivity.SizePanelLoader owner;
 
-    public PatternSwatchLoader(DrawActivity.SizePanelLoader display) {
-        owner = display;
+    public SizeSwatchLoader(DrawActivity.SizePanelLoader owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -25,12 +26,13 @@ public class PatternSwatchLoader implements Runnable {
         owner.count = 0;
         while (owner.count < length) {
             LinearLayout linearLayout = new LinearLayout(owner.drawActivity.getApplicationContext());
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setBackgroundResource(R.drawable.stroke_ll_unpresed);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             // The index tag is what the size click listener uses to choose the stroke.
-            linearLayout.setTag(Integer.valueOf(owner.count));
+            linearLayout.setTag(owner.count);
             linearLayout.setOnClickListener(owner.drawActivity.sizeClickListener);
             ImageView imageView = new ImageView(owner.drawActivity.getApplicationContext());
             imageView.setImageResource(EditorState.strokeResIds[owner.count]);
