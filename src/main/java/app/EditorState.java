@@ -34,11 +34,11 @@ public class EditorState {
 	public static int selectedIndex;
 	public static int canvasWidth;
 	public static int rotationAngle;
-	public static boolean isFlipped;
+	public static boolean isAutoCutOut;
 	public static   int filterIndex;
 	public static int brushSize;
 
-	public static boolean isEdited;
+	public static boolean isManualCutOut;
 	/**
 	 * The text typed in the text popup, read when a new text sticker is made.
 	 */

@@ -56,8 +56,8 @@ public class AlbumsTest {
         store.addImage(camera, "new.jpg", "Camera", 3000, Color.RED, 40, 20, ExifInterface.ORIENTATION_ROTATE_90);
         store.addImage(other, "old.jpg", "Download", 1000, Color.BLUE, 30, 30, ExifInterface.ORIENTATION_NORMAL);
         store.addImage(camera, "mid.jpg", "Camera", 2000, Color.GREEN, 30, 30, ExifInterface.ORIENTATION_NORMAL);
-        EditorState.isEdited = true;
-        EditorState.isFlipped = false;
+        EditorState.isManualCutOut = true;
+        EditorState.isAutoCutOut = false;
     }
 
     static Activity tapOpens(Activity from, android.view.View cell) {
@@ -101,13 +101,13 @@ public class AlbumsTest {
         assertTrue(recycler.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
 
         // with neither mode set, a tap only selects the photo; back counts it and closes
-        EditorState.isEdited = false;
+        EditorState.isManualCutOut = false;
         recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivThumbImg).performClick();
         album.findViewById(R.id.btnBack).performClick();
         assertEquals(1, SelectionState.albumItems.get(0).selectedCount);
         assertTrue(album.isFinishing());
 
-        EditorState.isEdited = true;
+        EditorState.isManualCutOut = true;
         Activity again = AppHost.start(new Intent(home, DisplayAlbumActivity.class).putExtra("bucketid", 0));
         RecyclerView grid = (RecyclerView) again.findViewById(R.id.recycler_view);
         Activity erase = tapOpens(again, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivThumbImg));

@@ -49,7 +49,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!EditorState.isEdited && EditorState.isFlipped) {
+        if (!EditorState.isManualCutOut && EditorState.isAutoCutOut) {
             try {
                 adapter.bitmap = adapter.rotateBitmap(new Compressor(adapter.activity).compressToBitmap(adapter.file), degrees);
             } catch (IOException e) {
@@ -66,7 +66,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
             // no rebind here: it would put a new dialog in the field the task dismisses
             adapter.progressDialog = new ProgressDialog(adapter.activity);
             adapter.new SegmentTask().execute();
-        } else if (EditorState.isEdited) {
+        } else if (EditorState.isManualCutOut) {
             Bitmap picked = BitmapFactory.decodeFile(path);
             // a file that does not decode as an image is not taken
             if (picked == null) {

@@ -207,7 +207,7 @@ public class GalleryFragment extends Fragment{
 
                         // Segmentation runs only for an unedited, flipped state; when neither flag
                         // branch matches, the tap does nothing beyond recording the path.
-                        if (!EditorState.isEdited && EditorState.isFlipped){
+                        if (!EditorState.isManualCutOut && EditorState.isAutoCutOut){
                             EditorState.rotationAngle++;
                             EditorState.cameraUri = currentUri;
                             imageFile = new File(path);
@@ -298,7 +298,7 @@ public class GalleryFragment extends Fragment{
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        }else if(EditorState.isEdited){
+                        }else if(EditorState.isManualCutOut){
                             // In this branch the tapped image itself becomes the mask after EXIF
                             // rotation, with no upload.
                             EditorState.maskBitmap = BitmapFactory.decodeFile(path);

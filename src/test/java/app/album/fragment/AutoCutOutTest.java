@@ -70,8 +70,8 @@ public class AutoCutOutTest {
         // ExifInterface reads the EXIF of the first JPEG a test writes, whatever path it is given.
         store.addImage(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "disc.jpg", "DCIM", 1000,
                 photo, ExifInterface.ORIENTATION_ROTATE_90);
-        EditorState.isFlipped = true;
-        EditorState.isEdited = false;
+        EditorState.isAutoCutOut = true;
+        EditorState.isManualCutOut = false;
         EditorState.maskBitmap = null;
         // UploadTask posts and decodes on the test's thread, so its outcome is there on return
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -168,8 +168,8 @@ public class AutoCutOutTest {
         store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         reopen();
         assertEquals(home, tapPhotoWith("http://127.0.0.1:" + port + "/segment"));
-        EditorState.isFlipped = false;
-        EditorState.isEdited = true;
+        EditorState.isAutoCutOut = false;
+        EditorState.isManualCutOut = true;
         assertEquals(home, tapPhotoWith("http://127.0.0.1:" + port + "/segment"));
         assertFalse(home.isFinishing());
     }

@@ -46,14 +46,14 @@ public class LaunchTest {
     @Test
     public void enterButtonsSetTheCutModeAndOpenThePhotoPicker() {
         EnterActivity enter = Robolectric.setupActivity(EnterActivity.class);
-        EditorState.isEdited = true;
+        EditorState.isManualCutOut = true;
         enter.findViewById(R.id.btn_auto).performClick();
-        assertTrue(EditorState.isFlipped);
-        assertFalse(EditorState.isEdited);
+        assertTrue(EditorState.isAutoCutOut);
+        assertFalse(EditorState.isManualCutOut);
         assertEquals(HomeTab.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
 
         enter.findViewById(R.id.btn_manual).performClick();
-        assertTrue(EditorState.isEdited);
+        assertTrue(EditorState.isManualCutOut);
         assertEquals(HomeTab.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -493,8 +493,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         // The shared edit state is cleared before the dialog opens. Answering NO still leaves it
         // cleared.
         EditorState.currentFilePath = null;
-        EditorState.isEdited = false;
-        EditorState.isFlipped = false;
+        EditorState.isManualCutOut = false;
+        EditorState.isAutoCutOut = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Confirm");
         builder.setMessage("Are you sure?");
@@ -557,8 +557,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         adjustBackButton = findViewById(R.id.adjust_Back);
         adjustBackButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                EditorState.isEdited = false;
-                EditorState.isFlipped = false;
+                EditorState.isManualCutOut = false;
+                EditorState.isAutoCutOut = false;
                 EditorState.currentFilePath = null;
                 AlertDialog.Builder builder = new AlertDialog.Builder(Edit_activity.this);
                 builder.setTitle("Confirm");
@@ -588,7 +588,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         this.adjustNextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorState.isEdited = false;
+                EditorState.isManualCutOut = false;
                 EditorState.currentFilePath = null;
                 // The old cache is dropped first. Then handles and text backgrounds are hidden.
                 // Only after that is the cache rebuilt, so the captured image leaves out the

@@ -18,7 +18,7 @@ import queen.independence.photoeditor.tablayout.HomeTab;
 
 /**
  * Chooses how the person is cut out of the photo: automatically by the segmentation service, or by
- * hand. GalleryFragment reads the choice from EditorState.isFlipped and EditorState.isEdited.
+ * hand. GalleryFragment reads the choice from EditorState.isAutoCutOut and EditorState.isManualCutOut.
  */
 public class EnterActivity extends Activity {
     public NativeAd nativeAd;
@@ -39,15 +39,15 @@ public class EnterActivity extends Activity {
         findViewById(R.id.btn_auto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorState.isFlipped = true;
-                EditorState.isEdited = false;
+                EditorState.isAutoCutOut = true;
+                EditorState.isManualCutOut = false;
                 openPhotos();
             }
         });
         findViewById(R.id.btn_manual).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorState.isEdited = true;
+                EditorState.isManualCutOut = true;
                 openPhotos();
             }
         });
