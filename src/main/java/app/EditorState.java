@@ -30,13 +30,13 @@ public class EditorState {
 	public static String savedPath;
 	public static String currentFilePath;
 	public static String lastAction;
-	public static int textColor;
+	public static int brightnessProgress;
 	public static int selectedIndex;
-	public static int canvasWidth;
-	public static int rotationAngle;
+	public static int contrastProgress;
+	public static int autoCutOutCount;
 	public static boolean isAutoCutOut;
 	public static   int filterIndex;
-	public static int brushSize;
+	public static int loadedImageCount;
 
 	public static boolean isManualCutOut;
 	/**

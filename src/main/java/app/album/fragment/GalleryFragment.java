@@ -208,7 +208,7 @@ public class GalleryFragment extends Fragment{
                         // Segmentation runs only for an unedited, flipped state; when neither flag
                         // branch matches, the tap does nothing beyond recording the path.
                         if (!EditorState.isManualCutOut && EditorState.isAutoCutOut){
-                            EditorState.rotationAngle++;
+                            EditorState.autoCutOutCount++;
                             EditorState.cameraUri = currentUri;
                             imageFile = new File(path);
                             EditorState.tempFile = imageFile;

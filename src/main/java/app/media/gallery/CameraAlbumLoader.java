@@ -79,7 +79,7 @@ public class CameraAlbumLoader  implements Runnable{
                         }
                         bucketAlbum.items.add(mediaItem);
                         bucketAlbum.itemsById.put(mediaItem.imageId, mediaItem);
-                        EditorState.brushSize++;
+                        EditorState.loadedImageCount++;
                         cameraBucketId = updatedCameraBucketId;
                     }
                 }

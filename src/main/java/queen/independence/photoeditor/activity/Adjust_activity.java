@@ -579,8 +579,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
             float contrastVal = 1.0f + contrastBar.getProgress()/100.0f;
             // These store the raw slider progress values, not a colour or a width in pixels,
             // despite the field names.
-            EditorState.textColor = brightnessBar.getProgress();
-            EditorState.canvasWidth = contrastBar.getProgress();
+            EditorState.brightnessProgress = brightnessBar.getProgress();
+            EditorState.contrastProgress = contrastBar.getProgress();
 
 
             // A 4x5 colour matrix has the offset in column 5. Here brightness is that offset
