@@ -18,8 +18,8 @@ public class EditorState {
 	public static Bitmap overlayBitmap;
 	public static Bitmap thumbnailBitmap;
 	public static Bitmap previewBitmap;
-	public static Bitmap originalBitmap;
-	public static Bitmap cropBitmap;
+	public static Bitmap drawingBitmap;
+	public static Bitmap frameBitmap;
 	public static Bitmap resultBitmap;
 	public static Bitmap maskBitmap;  
 	public static Bitmap stickerBitmap;
@@ -27,7 +27,7 @@ public class EditorState {
 	public static File tempFile;
 	public static File outputFile;
 	public static String tempPath;
-	public static String savedPath;
+	public static String stickerPath;
 	public static String currentFilePath;
 	public static String lastAction;
 	public static int brightnessProgress;
@@ -60,5 +60,5 @@ public class EditorState {
 	/**
 	 * Raw ArrayList with no element type, so its contents are not checked when added.
 	 */
-	public static ArrayList undoHistory = new ArrayList<>();
+	public static ArrayList temperatureColors = new ArrayList<>();
 }

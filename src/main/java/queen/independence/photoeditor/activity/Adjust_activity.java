@@ -392,43 +392,43 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         contrastBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //temperature
-        EffectHelper.addColorEntry(161, 183, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(166, 187, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(171, 191, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(176, 195, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(181, 199, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(186, 203, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(191, 207, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(196, 210, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(201, 214, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(206, 217, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(211, 221, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(216, 224, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(221, 228, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(227, 232, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(236, 238, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(241, 241, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(247, 245, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(254, 250, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 255, 255, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 248, 248, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 244, 242, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 243, 234, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 240, 228, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 235, 220, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 232, 213, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 231, 204, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 223, 194, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 219, 186, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 215, 176, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 209, 163, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 204, 153, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 199, 143, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 193, 132, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 187, 120, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 176, 101, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 169, 87, EditorState.undoHistory);
-        EffectHelper.addColorEntry(255, 161, 72, EditorState.undoHistory);
+        EffectHelper.addColorEntry(161, 183, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(166, 187, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(171, 191, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(176, 195, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(181, 199, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(186, 203, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(191, 207, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(196, 210, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(201, 214, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(206, 217, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(211, 221, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(216, 224, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(221, 228, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(227, 232, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(236, 238, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(241, 241, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(247, 245, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(254, 250, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 255, 255, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 248, 248, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 244, 242, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 243, 234, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 240, 228, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 235, 220, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 232, 213, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 231, 204, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 223, 194, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 219, 186, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 215, 176, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 209, 163, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 204, 153, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 199, 143, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 193, 132, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 187, 120, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 176, 101, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 169, 87, EditorState.temperatureColors);
+        EffectHelper.addColorEntry(255, 161, 72, EditorState.temperatureColors);
 
 
         temperaturePanel = findViewById(R.id.ll_Temp_Panel);
@@ -683,11 +683,11 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
 
             temperatureIndex = (int) Math.round(progress_value);
 
-            // This lookup requires EditorState.undoHistory to hold ColorEntry objects at indices
+            // This lookup requires EditorState.temperatureColors to hold ColorEntry objects at indices
             // 0..36. Otherwise the get or the cast fails.
-            int rs = ((ColorEntry) EditorState.undoHistory.get(temperatureIndex)).red;
-            int gs = ((ColorEntry) EditorState.undoHistory.get(temperatureIndex)).green;
-            int bs = ((ColorEntry) EditorState.undoHistory.get(temperatureIndex)).blue;
+            int rs = ((ColorEntry) EditorState.temperatureColors.get(temperatureIndex)).red;
+            int gs = ((ColorEntry) EditorState.temperatureColors.get(temperatureIndex)).green;
+            int bs = ((ColorEntry) EditorState.temperatureColors.get(temperatureIndex)).blue;
 
            temperatureMatrix = new ColorMatrix();
            // Each channel is scaled by its table value divided by 255, with no offset. A row of

@@ -26,7 +26,7 @@ import queen.independence.photoeditor.R;
 
 /**
  * Brush screen: freehand strokes over EditorState.maskBitmap in one of EditorState's preset colours
- * and stroke sizes. Done puts the drawing into EditorState.originalBitmap with RESULT_OK, which
+ * and stroke sizes. Done puts the drawing into EditorState.drawingBitmap with RESULT_OK, which
  * Edit_activity shows (request 147).
  */
 public class DrawActivity extends Activity {
@@ -103,7 +103,7 @@ public class DrawActivity extends Activity {
         findViewById(R.id.draw_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditorState.originalBitmap = drawingView.getDrawing();
+                EditorState.drawingBitmap = drawingView.getDrawing();
                 setResult(RESULT_OK);
                 finish();
             }

@@ -438,10 +438,10 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             return;
         }
         
-        // The result of DrawActivity is read from EditorState.originalBitmap, which becomes the new
+        // The result of DrawActivity is read from EditorState.drawingBitmap, which becomes the new
         // maskBitmap.
         if (requestCode == drawRequestCode) {
-            maskBitmap = EditorState.originalBitmap;
+            maskBitmap = EditorState.drawingBitmap;
             EditorState.maskBitmap = maskBitmap;
             mainImage.setImageBitmap(maskBitmap);
             
@@ -456,8 +456,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 try {Bitmap bitmap;
                     // A null or empty path skips loading. The sticker is still added, with no
                     // bitmap set here.
-                    if (!(EditorState.savedPath == null || EditorState.savedPath.length() <= 0)) {
-                        Drawable drawable = Drawable.createFromStream(getAssets().open(EditorState.savedPath), null);
+                    if (!(EditorState.stickerPath == null || EditorState.stickerPath.length() <= 0)) {
+                        Drawable drawable = Drawable.createFromStream(getAssets().open(EditorState.stickerPath), null);
                         if (drawable instanceof BitmapDrawable) {
                             bitmap = ((BitmapDrawable) drawable).getBitmap();
                         } else {
@@ -610,12 +610,12 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.mainFrame.buildDrawingCache();
                 Bitmap cacheBmp = Edit_activity.this.mainFrame.getDrawingCache();
                 // The pixels are copied out before the cache is destroyed and recycled.
-                // EditorState.cropBitmap keeps the copy for SaveImageTask.
+                // EditorState.frameBitmap keeps the copy for SaveImageTask.
                 Bitmap exactBmp = Bitmap.createBitmap(cacheBmp, 0, 0, cacheBmp.getWidth(), cacheBmp.getHeight());
                 Edit_activity.this.mainFrame.destroyDrawingCache();
                 Edit_activity.this.mainFrame.setDrawingCacheEnabled(false);
                 cacheBmp.recycle();
-                EditorState.cropBitmap = exactBmp;
+                EditorState.frameBitmap = exactBmp;
                 // Saving runs off the UI thread. onPostExecute then opens MyImages and finishes
                 // this activity.
                 new SaveImageTask().execute();
@@ -1528,10 +1528,10 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     }
     
     /**
-     * This task writes EditorState.cropBitmap as a PNG to the external storage folder named after
+     * This task writes EditorState.frameBitmap as a PNG to the external storage folder named after
      * the app and registers it in MediaStore. Once written, it opens MyImages and finishes this
      * activity.
-     * Set cropBitmap before executing it.
+     * Set frameBitmap before executing it.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         public boolean failed;
@@ -1564,7 +1564,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             try {
                 FileOutputStream out = new FileOutputStream(imgFile);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                EditorState.cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                EditorState.frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 // a Toast needs a Looper, so it is shown from the UI thread
                 Edit_activity.this.runOnUiThread(new Runnable() {
                     public void run() {

@@ -146,7 +146,7 @@ public class Set_Background extends Activity {
         if (requestCode == STICKER_REQUEST && resultCode == RESULT_OK) {
             try {
                 StickerView sticker = new StickerView(this);
-                sticker.setBitmap(BitmapFactory.decodeStream(getAssets().open(EditorState.savedPath)));
+                sticker.setBitmap(BitmapFactory.decodeStream(getAssets().open(EditorState.stickerPath)));
                 sticker.setOperationListener(new BoundStickerListener(this, sticker));
                 addSticker(sticker);
             } catch (IOException e) {

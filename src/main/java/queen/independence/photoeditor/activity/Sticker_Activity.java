@@ -64,8 +64,8 @@ public void onClick(View v) {
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hand the chosen asset path back to the editor
-        EditorState.savedPath=EffectHelper.newBuilder("sticker/").append(stickerList.get(position)).toString();
-        // The editor reads EditorState.savedPath only after RESULT_OK, so the path must be set
+        EditorState.stickerPath=EffectHelper.newBuilder("sticker/").append(stickerList.get(position)).toString();
+        // The editor reads EditorState.stickerPath only after RESULT_OK, so the path must be set
         // before finishing.
         setResult(RESULT_OK);
         finish();

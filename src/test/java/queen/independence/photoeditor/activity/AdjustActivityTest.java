@@ -74,7 +74,7 @@ public class AdjustActivityTest {
 
     @Test
     public void temperatureTintsThroughTheColourTable() {
-        ColorEntry warmest = (ColorEntry) EditorState.undoHistory.get(36);
+        ColorEntry warmest = (ColorEntry) EditorState.temperatureColors.get(36);
         assertEquals(255, warmest.red);
         assertEquals(72, warmest.blue);
         adjust.temperatureBar.setProgress(100);

@@ -47,7 +47,7 @@ public class DrawActivityTest {
         touch(canvas, MotionEvent.ACTION_UP, cx + 40, cy);
         draw.findViewById(R.id.draw_done).performClick();
 
-        Bitmap drawing = EditorState.originalBitmap;
+        Bitmap drawing = EditorState.drawingBitmap;
         assertEquals(100, drawing.getWidth());
         assertEquals(EditorState.presetColors[2], drawing.getPixel(50, 50));
         assertEquals(Color.WHITE, drawing.getPixel(50, 10));

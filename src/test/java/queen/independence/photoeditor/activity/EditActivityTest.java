@@ -136,7 +136,7 @@ public class EditActivityTest {
         Intent draw = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(DrawActivity.class.getName(), draw.getComponent().getClassName());
         Bitmap drawing = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        EditorState.originalBitmap = drawing;
+        EditorState.drawingBitmap = drawing;
         shadowOf(edit).receiveResult(draw, Activity.RESULT_OK, null);
         assertSame(drawing, EditorState.maskBitmap);
         assertSame(drawing, ((BitmapDrawable) edit.mainImage.getDrawable()).getBitmap());

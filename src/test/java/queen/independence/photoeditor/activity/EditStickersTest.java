@@ -76,7 +76,7 @@ public class EditStickersTest {
     StickerView pickSticker(String asset) {
         edit.stickerButton.performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        EditorState.savedPath = "sticker/" + asset;
+        EditorState.stickerPath = "sticker/" + asset;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         return (StickerView) edit.overlayViews.get(edit.overlayViews.size() - 1);
@@ -214,7 +214,7 @@ public class EditStickersTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int handle : new int[]{R.drawable.dragtextdelete_change, R.drawable.dragtextzoom_change}) {
             int colour = BitmapFactory.decodeResource(edit.getResources(), handle).getPixel(16, 16);
-            assertFalse(SetBackgroundTest.contains(EditorState.cropBitmap, colour));
+            assertFalse(SetBackgroundTest.contains(EditorState.frameBitmap, colour));
         }
     }
 }

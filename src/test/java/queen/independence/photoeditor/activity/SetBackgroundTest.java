@@ -76,7 +76,7 @@ public class SetBackgroundTest {
         screen.findViewById(R.id.set_sticker).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Sticker_Activity.class.getName(), pick.getComponent().getClassName());
-        EditorState.savedPath = "sticker/" + screen.getAssets().list("sticker")[0];
+        EditorState.stickerPath = "sticker/" + screen.getAssets().list("sticker")[0];
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
         assertEquals(2, screen.stickers.size());
         assertEquals(3, screen.container.getChildCount());
@@ -100,7 +100,7 @@ public class SetBackgroundTest {
         Set_Background screen = Robolectric.setupActivity(Set_Background.class);
         StickerView cut = screen.imageView;
         screen.findViewById(R.id.set_sticker).performClick();
-        EditorState.savedPath = "sticker/square.png";
+        EditorState.stickerPath = "sticker/square.png";
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         StickerView sticker = (StickerView) screen.stickers.get(1);

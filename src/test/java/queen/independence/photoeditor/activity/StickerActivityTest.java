@@ -34,7 +34,7 @@ public class StickerActivityTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("sticker/" + names[2], EditorState.savedPath);
+        assertEquals("sticker/" + names[2], EditorState.stickerPath);
         assertTrue(activity.isFinishing());
     }
 }
