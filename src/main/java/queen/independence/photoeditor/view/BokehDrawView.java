@@ -986,160 +986,160 @@ public class BokehDrawView extends ImageView{
             case 0:
                 // The four random values are appended before the point, so all five lists for this
                 // kind grow by one together.
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, circleAngles);
 
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         circleBitmaps.length, 0, circleFrames);
 
                 // Sizes are bounded by a third of the first frame's width, with 25 as the minimum
                 // offset passed in. For example, a 300 px wide frame gives a bound of 100.
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         circleBitmaps[0].getWidth() / 3, 25, circleSizes);
 
                 // The colour index range follows colorPalette.length, so adding palette entries
                 // needs no change here.
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, circleColors);
                 circlePoints.add(point);
                 break;
             case 1:
                 // Add flower with new parameters
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, flowerAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         flowerBitmaps.length, 0, flowerFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         flowerBitmaps[0].getWidth() / 3, 25, flowerSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, flowerColors);
                 flowerPoints.add(point);
                 break;
             case 2:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, heartAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartBitmaps.length, 0, heartFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartBitmaps[0].getWidth() / 3, 25, heartSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, heartColors);
                 heartPoints.add(point);
                 break;
             case 3:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, triangleAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         triangleBitmaps.length, 0, triangleFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         triangleBitmaps[0].getWidth() / 3, 25, triangleSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, triangleColors);
                 trianglePoints.add(point);
                 break;
 
 
             case 4:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, butterflyAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         butterflyBitmaps.length, 0, butterflyFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         butterflyBitmaps[0].getWidth() / 3, 25, butterflySizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, butterflyColors);
                 butterflyPoints.add(point);
                 break;
 
 
             case 5:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, bigFlowerAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         bigFlowerBitmaps.length, 0, bigFlowerFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         bigFlowerBitmaps[0].getWidth() / 3, 25, bigFlowerSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, bigFlowerColors);
                 bigFlowerPoints.add(point);
                 break;
 
 
             case 6:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, snowAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         snowBitmaps.length, 0, snowFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         snowBitmaps[0].getWidth() / 3, 25, snowSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, snowColors);
                 snowPoints.add(point);
                 break;
 
 
             case 7:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, mixedCircleAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         mixedCircleBitmaps.length, 0, mixedCircleFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         mixedCircleBitmaps[0].getWidth() / 3, 25, mixedCircleSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, mixedCircleColors);
                 mixedCirclePoints.add(point);
                 break;
 
 
             case 8:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, mixedFlowerAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         mixedFlowerBitmaps.length, 0, mixedFlowerFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         mixedFlowerBitmaps[0].getWidth() / 3, 25, mixedFlowerSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, mixedFlowerColors);
                 mixedFlowerPoints.add(point);
                 break;
 
 
             case 9:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, heartButterflyAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartButterflyBitmaps.length, 0, heartButterflyFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartButterflyBitmaps[0].getWidth() / 3, 25, heartButterflySizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, heartButterflyColors);
 
 
@@ -1148,16 +1148,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 10:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, bubbleAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         bubbleBitmaps.length, 0, bubbleFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         bubbleBitmaps[0].getWidth() / 3, 25, bubbleSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, bubbleColors);
 
 
@@ -1166,16 +1166,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 11:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, butterflySetAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         butterflySetBitmaps.length, 0, butterflySetFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         butterflySetBitmaps[0].getWidth() / 3, 25, butterflySetSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, butterflySetColors);
 
 
@@ -1184,16 +1184,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 12:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, flowerSetAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         flowerSetBitmaps.length, 0, flowerSetFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         flowerSetBitmaps[0].getWidth() / 3, 25, flowerSetSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, flowerSetColors);
 
 
@@ -1202,16 +1202,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 13:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, heartSetAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartSetBitmaps.length, 0, heartSetFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         heartSetBitmaps[0].getWidth() / 3, 25, heartSetSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, heartSetColors);
 
 
@@ -1220,16 +1220,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 14:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, sparkleAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         sparkleBitmaps.length, 0, sparkleFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         sparkleBitmaps[0].getWidth() / 3, 25, sparkleSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, sparkleColors);
 
                 sparklePoints.add(point);
@@ -1237,16 +1237,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 15:
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         360, 0, sparkleAltAngles);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         sparkleAltBitmaps.length, 0, sparkleAltFrames);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         sparkleAltBitmaps[0].getWidth() / 3, 25, sparkleAltSizes);
 
-                EffectHelper.fillRandom(this,
+                EffectHelper.addRandom(this,
                         colorPalette.length, 0, sparkleAltColors);
 
                 sparkleAltPoints.add(point);
