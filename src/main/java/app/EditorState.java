@@ -1,6 +1,7 @@
 package app;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class EditorState {
 	/**
 	 * Color ints in the same order as colorResIds; adding a color means adding to both.
 	 */
-	public static int[] presetColors = {-3726043, -13909025, -13849008, -12896263, -2939724, -1};
+	public static int[] presetColors = {-3726043, -13909025, -13849008, -12896263, -2939724, Color.WHITE};
 	/**
 	 * Raw ArrayList with no element type, so its contents are not checked when added.
 	 */
