@@ -28,7 +28,7 @@ public final class EffectHelper {
     /**
      * Adds view.randomInRange(bound, offset), a value from offset to offset + bound - 1.
      */
-    public static void addRandom(BokehDrawView view, int bound, int offset, List<Integer> list) {
+    public static void fillRandom(BokehDrawView view, int bound, int offset, List<Integer> list) {
         list.add(view.randomInRange(bound, offset));
     }
 

@@ -986,160 +986,160 @@ public class BokehDrawView extends ImageView{
             case 0:
                 // The four random values are appended before the point, so all five lists for this
                 // kind grow by one together.
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, circleAngles);
 
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         circleBitmaps.length, 0, circleFrames);
 
                 // Sizes are bounded by a third of the first frame's width, with 25 as the minimum
                 // offset passed in. For example, a 300 px wide frame gives a bound of 100.
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         circleBitmaps[0].getWidth() / 3, 25, circleSizes);
 
                 // The colour index range follows colorPalette.length, so adding palette entries
                 // needs no change here.
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, circleColors);
                 circlePoints.add(point);
                 break;
             case 1:
                 // Add flower with new parameters
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, flowerAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         flowerBitmaps.length, 0, flowerFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         flowerBitmaps[0].getWidth() / 3, 25, flowerSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, flowerColors);
                 flowerPoints.add(point);
                 break;
             case 2:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, heartAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartBitmaps.length, 0, heartFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartBitmaps[0].getWidth() / 3, 25, heartSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartColors);
                 heartPoints.add(point);
                 break;
             case 3:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, triangleAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         triangleBitmaps.length, 0, triangleFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         triangleBitmaps[0].getWidth() / 3, 25, triangleSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, triangleColors);
                 trianglePoints.add(point);
                 break;
 
 
             case 4:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, butterflyAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         butterflyBitmaps.length, 0, butterflyFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         butterflyBitmaps[0].getWidth() / 3, 25, butterflySizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, butterflyColors);
                 butterflyPoints.add(point);
                 break;
 
 
             case 5:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, bigFlowerAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         bigFlowerBitmaps.length, 0, bigFlowerFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         bigFlowerBitmaps[0].getWidth() / 3, 25, bigFlowerSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, bigFlowerColors);
                 bigFlowerPoints.add(point);
                 break;
 
 
             case 6:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, snowAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         snowBitmaps.length, 0, snowFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         snowBitmaps[0].getWidth() / 3, 25, snowSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, snowColors);
                 snowPoints.add(point);
                 break;
 
 
             case 7:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, mixedCircleAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         mixedCircleBitmaps.length, 0, mixedCircleFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         mixedCircleBitmaps[0].getWidth() / 3, 25, mixedCircleSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, mixedCircleColors);
                 mixedCirclePoints.add(point);
                 break;
 
 
             case 8:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, mixedFlowerAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         mixedFlowerBitmaps.length, 0, mixedFlowerFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         mixedFlowerBitmaps[0].getWidth() / 3, 25, mixedFlowerSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, mixedFlowerColors);
                 mixedFlowerPoints.add(point);
                 break;
 
 
             case 9:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, heartButterflyAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartButterflyBitmaps.length, 0, heartButterflyFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartButterflyBitmaps[0].getWidth() / 3, 25, heartButterflySizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartButterflyColors);
 
 
@@ -1148,16 +1148,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 10:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, bubbleAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         bubbleBitmaps.length, 0, bubbleFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         bubbleBitmaps[0].getWidth() / 3, 25, bubbleSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, bubbleColors);
 
 
@@ -1166,16 +1166,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 11:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, butterflySetAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         butterflySetBitmaps.length, 0, butterflySetFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         butterflySetBitmaps[0].getWidth() / 3, 25, butterflySetSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, butterflySetColors);
 
 
@@ -1184,16 +1184,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 12:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, flowerSetAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         flowerSetBitmaps.length, 0, flowerSetFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         flowerSetBitmaps[0].getWidth() / 3, 25, flowerSetSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, flowerSetColors);
 
 
@@ -1202,16 +1202,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 13:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, heartSetAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartSetBitmaps.length, 0, heartSetFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         heartSetBitmaps[0].getWidth() / 3, 25, heartSetSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, heartSetColors);
 
 
@@ -1220,16 +1220,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 14:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, sparkleAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         sparkleBitmaps.length, 0, sparkleFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         sparkleBitmaps[0].getWidth() / 3, 25, sparkleSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, sparkleColors);
 
                 sparklePoints.add(point);
@@ -1237,16 +1237,16 @@ public class BokehDrawView extends ImageView{
 
 
             case 15:
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         360, 0, sparkleAltAngles);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         sparkleAltBitmaps.length, 0, sparkleAltFrames);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         sparkleAltBitmaps[0].getWidth() / 3, 25, sparkleAltSizes);
 
-                EffectHelper.addRandom(this,
+                EffectHelper.fillRandom(this,
                         colorPalette.length, 0, sparkleAltColors);
 
                 sparkleAltPoints.add(point);
