@@ -82,7 +82,7 @@ public class BackgroundGridAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Inflated without a parent, so the root's layout params from the XML are not applied.
 			convertView = inflater.inflate(R.layout.custom_image, null);
-			holder.image = convertView.findViewById(R.id.grid_item);
+			holder.image = (ImageView) convertView.findViewById(R.id.grid_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

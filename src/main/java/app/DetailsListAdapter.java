@@ -80,7 +80,7 @@ public class DetailsListAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(screenWidth, AbsListView.LayoutParams.WRAP_CONTENT));
 			// Padding is in raw pixels, not dp.
 			convertView.setPadding(8, 8, 8, 8);
-			holder.image = convertView.findViewById(R.id.Iv_details_img);
+			holder.image = (ImageView) convertView.findViewById(R.id.Iv_details_img);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

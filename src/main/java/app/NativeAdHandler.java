@@ -44,7 +44,7 @@ public class NativeAdHandler implements NativeAdListener {
 		
 		// Drops earlier click bindings before the views are rebuilt and registered again.
 		activity.nativeAd.unregisterView();
-		activity.adContainer = activity.findViewById(R.id.native_ad_container);
+		activity.adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
 
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
@@ -56,20 +56,20 @@ public class NativeAdHandler implements NativeAdListener {
 		// Runs even when the container lookup returned null, which then throws.
 		activity.adContainer.addView(activity.adLayout);
 		
-		LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+		LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
 		AdChoicesView adChoicesView = new AdChoicesView(activity, activity.nativeAd, true);
 		// Inserted at index 0 so the choices view comes first in its container; repeated loads add
 		// more without removing the old one.
 		adChoicesContainer.addView(adChoicesView, 0);
 		
 		
-		AdIconView nativeAdIcon = activity.adLayout.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = activity.adLayout.findViewById(R.id.native_ad_title);
-		MediaView nativeAdMedia = activity.adLayout.findViewById(R.id.native_ad_media);
-		TextView nativeAdSocialContext = activity.adLayout.findViewById(R.id.native_ad_social_context);
-		TextView nativeAdBody = activity.adLayout.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
-		Button nativeAdCallToAction = activity.adLayout.findViewById(R.id.native_ad_call_to_action);
+		AdIconView nativeAdIcon = (AdIconView) activity.adLayout.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = (TextView) activity.adLayout.findViewById(R.id.native_ad_title);
+		MediaView nativeAdMedia = (MediaView) activity.adLayout.findViewById(R.id.native_ad_media);
+		TextView nativeAdSocialContext = (TextView) activity.adLayout.findViewById(R.id.native_ad_social_context);
+		TextView nativeAdBody = (TextView) activity.adLayout.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = (TextView) activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
+		Button nativeAdCallToAction = (Button) activity.adLayout.findViewById(R.id.native_ad_call_to_action);
 
 		
 		nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());

@@ -81,7 +81,7 @@ public class StickerGridAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Inflated with a null parent, so XML layout params on the root are dropped.
 			convertView = inflater.inflate(R.layout.custom_image, null);
-			holder.image = convertView.findViewById(R.id.grid_item);
+			holder.image = (ImageView) convertView.findViewById(R.id.grid_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

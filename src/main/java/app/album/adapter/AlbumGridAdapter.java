@@ -233,8 +233,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
 
         public ThumbnailViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = itemView.findViewById(R.id.ivThumbImg);
-            this.selectionIndicator = itemView.findViewById(R.id.ivImgSelection);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.ivThumbImg);
+            this.selectionIndicator = (ImageView) itemView.findViewById(R.id.ivImgSelection);
             // Cell height is a third of SelectionState.screenWidth, with width filling the parent.
             this.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SelectionState.screenWidth / 3));
             this.selectionIndicator.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SelectionState.screenWidth / 3));

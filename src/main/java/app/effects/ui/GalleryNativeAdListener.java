@@ -51,7 +51,7 @@ public class GalleryNativeAdListener implements NativeAdListener {
                 NativeAd nativeAd = activity.nativeAd;
                 // Clears earlier bindings before binding to the new layout.
                 nativeAd.unregisterView();
-                activity.adContainer = activity.findViewById(R.id.native_ad_container);
+                activity.adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // Not attached on inflate so the container holds just this one layout after
                 // clearing.
@@ -62,13 +62,13 @@ public class GalleryNativeAdListener implements NativeAdListener {
                 // Runs even without the null check, so the screen must have native_ad_container.
                 activity.adContainer.addView(activity.adLayout);
                 ((LinearLayout) activity.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(activity, nativeAd, true), 0);
-                AdIconView iconView = activity.adLayout.findViewById(R.id.native_ad_icon);
-                TextView titleView = activity.adLayout.findViewById(R.id.native_ad_title);
-                MediaView mediaView = activity.adLayout.findViewById(R.id.native_ad_media);
-                TextView socialContextView = activity.adLayout.findViewById(R.id.native_ad_social_context);
-                TextView bodyView = activity.adLayout.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabelView = activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
-                Button callToActionButton = activity.adLayout.findViewById(R.id.native_ad_call_to_action);
+                AdIconView iconView = (AdIconView) activity.adLayout.findViewById(R.id.native_ad_icon);
+                TextView titleView = (TextView) activity.adLayout.findViewById(R.id.native_ad_title);
+                MediaView mediaView = (MediaView) activity.adLayout.findViewById(R.id.native_ad_media);
+                TextView socialContextView = (TextView) activity.adLayout.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = (TextView) activity.adLayout.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabelView = (TextView) activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
+                Button callToActionButton = (Button) activity.adLayout.findViewById(R.id.native_ad_call_to_action);
                 titleView.setText(nativeAd.getAdvertiserName());
                 bodyView.setText(nativeAd.getAdBodyText());
                 socialContextView.setText(nativeAd.getAdSocialContext());

@@ -32,7 +32,7 @@ public class ViewHolder {
             view = View.inflate(getContext(), R.layout.emojicon_item, null);
 
             final ViewHolder holder = new ViewHolder();
-            holder.label = view.findViewById(R.id.emojicon_icon);
+            holder.label = (TextView) view.findViewById(R.id.emojicon_icon);
             view.setTag(holder);
         }
 

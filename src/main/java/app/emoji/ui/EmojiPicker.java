@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import app.res.ui.text.popup.PopupViews;
 
@@ -42,8 +44,8 @@ public class EmojiPicker {
         gridView = inflater.inflate(R.layout.emojicon_grid, null);
         this.callback = callback;
 
-        PopupViews.emojiLayout = gridView.findViewById(R.id.Emoji_GridView);
-        PopupViews.colorPickerView = gridView.findViewById(R.id.colorpick);
+        PopupViews.emojiLayout = (ListView) gridView.findViewById(R.id.Emoji_GridView);
+        PopupViews.colorPickerView = (ImageView) gridView.findViewById(R.id.colorpick);
         // With no emojis given, the full catalog is used; otherwise the given array is copied.
         if (emojicons == null) {
             emojis = EmojiCatalog.all;

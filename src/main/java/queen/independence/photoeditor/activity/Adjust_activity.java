@@ -293,71 +293,71 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         sourceBitmap = EditorState.maskBitmap;
         originalBitmap = EditorState.maskBitmap;
 
-        backButton = findViewById(R.id.adjust_Back);
+        backButton = (ImageView) findViewById(R.id.adjust_Back);
         backButton.setOnClickListener(this);
 
-        nextButton = findViewById(R.id.adjust_Next);
+        nextButton = (ImageView) findViewById(R.id.adjust_Next);
         nextButton.setOnClickListener(this);
 
-        mainFrame=findViewById(R.id.adjust_fl_Main);
+        mainFrame=(FrameLayout) findViewById(R.id.adjust_fl_Main);
 
-        previewImage = findViewById(R.id.adjust_iv_Original_Image);
+        previewImage = (ImageView) findViewById(R.id.adjust_iv_Original_Image);
         previewImage.setImageBitmap(originalBitmap);
 
-        compareImage = findViewById(R.id.adjust_iv_CompareImage);
+        compareImage = (ImageView) findViewById(R.id.adjust_iv_CompareImage);
         // compareImage keeps showing the unadjusted input. CompareTouchListener shows it only
         // while the compare button is held down.
         compareImage.setImageBitmap(EditorState.maskBitmap);
 
-        compareButton = findViewById(R.id.adjust_iv_Compare);
+        compareButton = (ImageView) findViewById(R.id.adjust_iv_Compare);
         compareButton.setOnTouchListener(new Adjust_activity.CompareTouchListener());
 
 
-        listPanel = findViewById(R.id.fl_ListPanel);
+        listPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
 
-        footerScroll = findViewById(R.id.adjust_ll_Footer);
+        footerScroll = (HorizontalScrollView) findViewById(R.id.adjust_ll_Footer);
 
         // button initialization
-        saturationButton = findViewById(R.id.lll_Sat);
+        saturationButton = (LinearLayout) findViewById(R.id.lll_Sat);
         saturationButton.setOnClickListener(this);
 
-        brightnessButton = findViewById(R.id.lll_Br);
+        brightnessButton = (LinearLayout) findViewById(R.id.lll_Br);
         brightnessButton.setOnClickListener(this);
 
-        contrastButton = findViewById(R.id.lll_Cont);
+        contrastButton = (LinearLayout) findViewById(R.id.lll_Cont);
         contrastButton.setOnClickListener(this);
 
-        temperatureButton = findViewById(R.id.lll_Temp);
+        temperatureButton = (LinearLayout) findViewById(R.id.lll_Temp);
         temperatureButton.setOnClickListener(this);
 
-        glowButton = findViewById(R.id.lll_Glow);
+        glowButton = (LinearLayout) findViewById(R.id.lll_Glow);
         glowButton.setOnClickListener(this);
 
-        lightnessButton = findViewById(R.id.lll_Lightness);
+        lightnessButton = (LinearLayout) findViewById(R.id.lll_Lightness);
         lightnessButton.setOnClickListener(this);
 
-        vibranceButton = findViewById(R.id.lll_Vibrance);
+        vibranceButton = (LinearLayout) findViewById(R.id.lll_Vibrance);
         vibranceButton.setOnClickListener(this);
 
-        rgbButton = findViewById(R.id.lll_RGB);
+        rgbButton = (LinearLayout) findViewById(R.id.lll_RGB);
         rgbButton.setOnClickListener(this);
 
 
         //Icon initialization
-        saturationIcon = findViewById(R.id.ll_Sat);
-        brightnessIcon = findViewById(R.id.ll_Br);
-        contrastIcon = findViewById(R.id.ll_Cont);
-        temperatureIcon = findViewById(R.id.ll_Temp);
-        glowIcon = findViewById(R.id.ll_Glow);
-        lightnessIcon = findViewById(R.id.ll_Lightness);
-        vibranceIcon = findViewById(R.id.ll_Vibrance);
-        rgbIcon = findViewById(R.id.ll_RGB);
+        saturationIcon = (ImageView) findViewById(R.id.ll_Sat);
+        brightnessIcon = (ImageView) findViewById(R.id.ll_Br);
+        contrastIcon = (ImageView) findViewById(R.id.ll_Cont);
+        temperatureIcon = (ImageView) findViewById(R.id.ll_Temp);
+        glowIcon = (ImageView) findViewById(R.id.ll_Glow);
+        lightnessIcon = (ImageView) findViewById(R.id.ll_Lightness);
+        vibranceIcon = (ImageView) findViewById(R.id.ll_Vibrance);
+        rgbIcon = (ImageView) findViewById(R.id.ll_RGB);
 
 
 
         //hue
-        huePanel = findViewById(R.id.ll_Hue_Panel);
-        hueBar = findViewById(R.id.huebar);
+        huePanel = (LinearLayout) findViewById(R.id.ll_Hue_Panel);
+        hueBar = (SeekBar) findViewById(R.id.huebar);
         // Hue progress runs 0..450 with 225 as the neutral centre; the listener subtracts 225,
         // giving -225..225 degrees before clamping to ±180.
         hueBar.setMax(450);
@@ -365,8 +365,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         hueBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //saturation
-        saturationPanel = findViewById(R.id.ll_Saturation_Panel);
-        saturationBar = findViewById(R.id.satbar);
+        saturationPanel = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
+        saturationBar = (SeekBar) findViewById(R.id.satbar);
         // Saturation factor is (progress + 18) / 256. The default 237 gives 255/256 ≈ 0.996, just
         // under neutral. The ends give 18/256 ≈ 0.07 and 493/256 ≈ 1.93.
         saturationBar.setMax(475);
@@ -374,8 +374,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         saturationBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //brightness
-        brightnessPanel = findViewById(R.id.ll_Bright_Panel);
-        brightnessBar = findViewById(R.id.brightbar);
+        brightnessPanel = (LinearLayout) findViewById(R.id.ll_Bright_Panel);
+        brightnessBar = (SeekBar) findViewById(R.id.brightbar);
         // Brightness progress is centred on 65. The listener adds progress - 65, so -65..65, to
         // each of R, G and B on the 0..255 scale.
         brightnessBar.setMax(130);
@@ -383,8 +383,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         brightnessBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //contrast
-        contrastPanel = findViewById(R.id.ll_Contrast_Panel);
-        contrastBar = findViewById(R.id.contbar);
+        contrastPanel = (LinearLayout) findViewById(R.id.ll_Contrast_Panel);
+        contrastBar = (SeekBar) findViewById(R.id.contbar);
         // Contrast progress 0..100 becomes a channel scale of 1.0..2.0. The default 0 is neutral
         // and the slider can only raise contrast.
         contrastBar.setMax(100);
@@ -431,8 +431,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         EffectHelper.addColorEntry(255, 161, 72, EditorState.temperatureColors);
 
 
-        temperaturePanel = findViewById(R.id.ll_Temp_Panel);
-        temperatureBar = findViewById(R.id.tempbar);
+        temperaturePanel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
+        temperatureBar = (SeekBar) findViewById(R.id.tempbar);
         // Progress / 2.78, rounded, maps 0..100 onto indices 0..36. For example, 50 maps to 18 and
         // 100 maps to 35.97, which rounds to 36.
         temperatureBar.setMax(100);
@@ -440,8 +440,8 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         temperatureBar.setOnSeekBarChangeListener(new TemperatureListener());
 
         //glow
-        glowPanel = findViewById(R.id.ll_Glow_Panel);
-        glowBar = findViewById(R.id.glowbar);
+        glowPanel = (LinearLayout) findViewById(R.id.ll_Glow_Panel);
+        glowBar = (SeekBar) findViewById(R.id.glowbar);
         // Glow adds 200 to progress, so the scale is 200/255 ≈ 0.78 at 0 and 250/255 ≈ 0.98 at 50.
         // Every glow position darkens the image slightly.
         glowBar.setMax(50);
@@ -449,15 +449,15 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         glowBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //lightness
-        lightnessPanel = findViewById(R.id.ll_Lightness_Panel);
-        lightBar = findViewById(R.id.lightbar);
+        lightnessPanel = (LinearLayout) findViewById(R.id.ll_Lightness_Panel);
+        lightBar = (SeekBar) findViewById(R.id.lightbar);
         lightBar.setMax(10);
         lightBar.setProgress(0);
         lightBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //vibrance
-        vibrancePanel = findViewById(R.id.ll_Vibrance_Panel);
-        vibranceBar = findViewById(R.id.Vibrancebar);
+        vibrancePanel = (LinearLayout) findViewById(R.id.ll_Vibrance_Panel);
+        vibranceBar = (SeekBar) findViewById(R.id.Vibrancebar);
         vibranceBar.setMax(10);
         // Vibrance default 1 is the neutral point. At v = 1 the weight factor (1 - vibrance) is 0,
         // so the vibrance matrix reduces to identity.
@@ -465,11 +465,11 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
         vibranceBar.setOnSeekBarChangeListener(new SeekBarAdjustListener());
 
         //rgb
-        rgbPanel = findViewById(R.id.ll_RGB_Panel);
+        rgbPanel = (LinearLayout) findViewById(R.id.ll_RGB_Panel);
 
-        redBar = findViewById(R.id.redbar);
-        blueBar = findViewById(R.id.bluebar);
-        greenBar = findViewById(R.id.greenbar);
+        redBar = (SeekBar) findViewById(R.id.redbar);
+        blueBar = (SeekBar) findViewById(R.id.bluebar);
+        greenBar = (SeekBar) findViewById(R.id.greenbar);
         // Each channel slider runs 0..512 with 255 as neutral, which makes the combined multiply
         // colour 0xFFFFFFFF.
         redBar.setMax(512);

@@ -104,16 +104,16 @@ public class Crop_Activity extends Activity {
 
    	getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-   	imageView = findViewById(R.id.drawingImageView);	
-   	brushImageView=findViewById(R.id.brushContainingView); 
+   	imageView = (TouchImageView) findViewById(R.id.drawingImageView);	
+   	brushImageView=(BrushImageView) findViewById(R.id.brushContainingView); 
    	llTopBar=findViewById(R.id.ll_top_bar); 
-   	image_view_container=findViewById(R.id.rl_image_view_container);
-   	undoButton = findViewById(R.id.iv_undo);
-   	redoButton = findViewById(R.id.iv_redo);
-   	doneButton = findViewById(R.id.btndone);
+   	image_view_container=(RelativeLayout) findViewById(R.id.rl_image_view_container);
+   	undoButton = (ImageView) findViewById(R.id.iv_undo);
+   	redoButton = (ImageView) findViewById(R.id.iv_redo);
+   	doneButton = (ImageView) findViewById(R.id.btndone);
    	
-   	sizeControlSeekBar=findViewById(R.id.sb_width);
-   	offsetControlSeekBar=findViewById(R.id.sb_offset);	
+   	sizeControlSeekBar=(SeekBar) findViewById(R.id.sb_width);
+   	offsetControlSeekBar=(SeekBar) findViewById(R.id.sb_offset);	
    	image_view_container.getLayoutParams().height=screenSize.y-llTopBar.getLayoutParams().height; 		
    	screenWidth=screenSize.x;
    
@@ -137,7 +137,7 @@ public class Crop_Activity extends Activity {
 	
 	offsetControlSeekBar.setOnSeekBarChangeListener(new SeekBarOffsetListener()); 
 	
-	back=findViewById(R.id.back);
+	back=(ImageView) findViewById(R.id.back);
 	
 	back.setOnClickListener(new View.OnClickListener() { 
 		

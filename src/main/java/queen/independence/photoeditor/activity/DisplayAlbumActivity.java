@@ -42,7 +42,7 @@ public class DisplayAlbumActivity extends Activity {
 		activity = DisplayAlbumActivity.this;
 		
 	
-		recyclerView = findViewById(R.id.recycler_view);
+		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		layoutManager = new GridLayoutManager(activity,3);
 	
 		recyclerView.setLayoutManager(layoutManager);
@@ -64,7 +64,7 @@ public class DisplayAlbumActivity extends Activity {
 		adapter = new AlbumGridAdapter(activity,bucketid);
 		recyclerView.setAdapter(adapter);
 		
-		  backButton = findViewById(R.id.btnBack);
+		  backButton = (ImageView) findViewById(R.id.btnBack);
 	      backButton.setOnClickListener(new AlbumDoneClickListener(this));
 
 }

@@ -42,7 +42,7 @@ public class DisplayImage extends Activity {
 		position = intent.getExtras().getInt("position");
 		
 		filePath = intent.getExtras().getString("filepath");
-		 back = findViewById(R.id.btnback);
+		 back = (ImageView) findViewById(R.id.btnback);
 	       back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -51,11 +51,11 @@ public class DisplayImage extends Activity {
 			}
 		});
 	     
-		imgView = findViewById(R.id.iv_image);
+		imgView = (ImageView) findViewById(R.id.iv_image);
 		
 		Glide.with(this).load(imagePaths.get(position)).centerCrop().into(imgView);
 		
-		share = findViewById(R.id.share);
+		share = (ImageView) findViewById(R.id.share);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class DisplayImage extends Activity {
 			}
 		});
 		
-		delete = findViewById(R.id.delete);
+		delete = (ImageView) findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

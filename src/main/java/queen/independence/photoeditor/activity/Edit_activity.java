@@ -191,11 +191,11 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
     @SuppressLint("SetTextI18n")
     public void showTextPopup() {
         View textLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_addtext, null);
-        final EmojiconEditText editText = textLayout.findViewById(R.id.emojicon_edit_text);
+        final EmojiconEditText editText = (EmojiconEditText) textLayout.findViewById(R.id.emojicon_edit_text);
         View rootView = findViewById(R.id.root_view);
-        final ImageView emojiButton = textLayout.findViewById(R.id.emoji_btn);
-        ImageView submitButton = textLayout.findViewById(R.id.submit_btn);
-        ImageView colorButton = textLayout.findViewById(R.id.color_btn);
+        final ImageView emojiButton = (ImageView) textLayout.findViewById(R.id.emoji_btn);
+        ImageView submitButton = (ImageView) textLayout.findViewById(R.id.submit_btn);
+        ImageView colorButton = (ImageView) textLayout.findViewById(R.id.color_btn);
         int popupHeight = getResources().getInteger(R.integer.text_popup_height);
         // The height is text_popup_height, a fixed 125 pixels. The last argument makes the popup
         // focusable so the edit text can take the keyboard.
@@ -527,14 +527,14 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         appContext = getApplicationContext();
         progressDialog = new ProgressDialog(this);
         
-        filterLayout = findViewById(R.id.main_filter);
-        filterScroll = findViewById(R.id.filter_scroll);
-        mainScroll = findViewById(R.id.scroll);
-        adjustNextButton = findViewById(R.id.adjust_Next);
+        filterLayout = (LinearLayout) findViewById(R.id.main_filter);
+        filterScroll = (HorizontalScrollView) findViewById(R.id.filter_scroll);
+        mainScroll = (HorizontalScrollView) findViewById(R.id.scroll);
+        adjustNextButton = (ImageView) findViewById(R.id.adjust_Next);
         folderName = getResources().getString(R.string.app_name);
-        cropLayout = findViewById(R.id.crop_layout);
-        bokehView = findViewById(R.id.view);
-        mainFrame = findViewById(R.id.mainframe);
+        cropLayout = (LinearLayout) findViewById(R.id.crop_layout);
+        bokehView = (BokehDrawView) findViewById(R.id.view);
+        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
         // Any touch on the frame takes every overlay out of edit mode. Returning false lets the
         // touch continue to the views that handle it.
         mainFrame.setOnTouchListener(new OnTouchListener() {
@@ -554,7 +554,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 return false;
             }
         });
-        adjustBackButton = findViewById(R.id.adjust_Back);
+        adjustBackButton = (ImageView) findViewById(R.id.adjust_Back);
         adjustBackButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 EditorState.isManualCutOut = false;
@@ -632,28 +632,28 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         this.brushSize = 80;
         this.selectedColorIndex = 0;
         this.strokeHistory = new ArrayList();
-        this.rotateLeftButton = findViewById(R.id.rotate_left);
-        this.rotateRightButton = findViewById(R.id.rotate_right);
-        this.cropScroll = findViewById(R.id.crop_scroll);
+        this.rotateLeftButton = (ImageView) findViewById(R.id.rotate_left);
+        this.rotateRightButton = (ImageView) findViewById(R.id.rotate_right);
+        this.cropScroll = (HorizontalScrollView) findViewById(R.id.crop_scroll);
         this.toolHelper = new EffectManager(this);
-        this.colorSwatch1 = findViewById(R.id.iv11);
-        this.colorSwatch2 = findViewById(R.id.iv22);
-        this.colorSwatch3 = findViewById(R.id.iv33);
-        this.colorSwatch4 = findViewById(R.id.iv44);
-        this.colorSwatch5 = findViewById(R.id.iv55);
-        this.colorSwatch6 = findViewById(R.id.iv66);
-        this.colorSwatch7 = findViewById(R.id.iv77);
-        this.colorSwatch8 = findViewById(R.id.iv88);
-        this.colorSwatch9 = findViewById(R.id.iv99);
-        this.colorSwatch10 = findViewById(R.id.iv10);
-        this.colorSwatch11 = findViewById(R.id.iv111);
-        this.colorSwatch12 = findViewById(R.id.iv12);
-        this.colorSwatch13 = findViewById(R.id.iv13);
-        this.colorSwatch14 = findViewById(R.id.iv14);
-        this.colorSwatch15 = findViewById(R.id.iv15);
-        this.colorSwatch16 = findViewById(R.id.iv16);
-        this.saveButton = findViewById(R.id.save);
-        this.closeButton = findViewById(R.id.close);
+        this.colorSwatch1 = (ImageView) findViewById(R.id.iv11);
+        this.colorSwatch2 = (ImageView) findViewById(R.id.iv22);
+        this.colorSwatch3 = (ImageView) findViewById(R.id.iv33);
+        this.colorSwatch4 = (ImageView) findViewById(R.id.iv44);
+        this.colorSwatch5 = (ImageView) findViewById(R.id.iv55);
+        this.colorSwatch6 = (ImageView) findViewById(R.id.iv66);
+        this.colorSwatch7 = (ImageView) findViewById(R.id.iv77);
+        this.colorSwatch8 = (ImageView) findViewById(R.id.iv88);
+        this.colorSwatch9 = (ImageView) findViewById(R.id.iv99);
+        this.colorSwatch10 = (ImageView) findViewById(R.id.iv10);
+        this.colorSwatch11 = (ImageView) findViewById(R.id.iv111);
+        this.colorSwatch12 = (ImageView) findViewById(R.id.iv12);
+        this.colorSwatch13 = (ImageView) findViewById(R.id.iv13);
+        this.colorSwatch14 = (ImageView) findViewById(R.id.iv14);
+        this.colorSwatch15 = (ImageView) findViewById(R.id.iv15);
+        this.colorSwatch16 = (ImageView) findViewById(R.id.iv16);
+        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.closeButton = (ImageView) findViewById(R.id.close);
         this.closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -666,9 +666,9 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
         });
-        this.blurSeekBar = findViewById(R.id.blur_radius);
+        this.blurSeekBar = (SeekBar) findViewById(R.id.blur_radius);
         this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this));
-        this.ratio11Button = findViewById(R.id.ratio11btn);
+        this.ratio11Button = (ImageView) findViewById(R.id.ratio11btn);
         this.ratio11Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -688,7 +688,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
-        this.ratio34Button = findViewById(R.id.ratio34btn);
+        this.ratio34Button = (ImageView) findViewById(R.id.ratio34btn);
         this.ratio34Button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Edit_activity.this.ratio11Button.setImageResource(R.drawable.one_unpresed);
@@ -703,7 +703,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
-        this.ratio43Button = findViewById(R.id.ratio43btn);
+        this.ratio43Button = (ImageView) findViewById(R.id.ratio43btn);
         this.ratio43Button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Edit_activity.this.ratio11Button.setImageResource(R.drawable.one_unpresed);
@@ -718,7 +718,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
-        this.ratio169Button = findViewById(R.id.ratio169btn);
+        this.ratio169Button = (ImageView) findViewById(R.id.ratio169btn);
         this.ratio169Button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Toast.makeText(Edit_activity.this.getApplicationContext(), R.string.can_not_crop, Toast.LENGTH_SHORT).show();
             }
         });
-        this.ratio916Button = findViewById(R.id.ratio916btn);
+        this.ratio916Button = (ImageView) findViewById(R.id.ratio916btn);
         this.ratio916Button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -765,12 +765,12 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 }
             }
         });
-        this.mainImage = findViewById(R.id.img);
+        this.mainImage = (ImageView) findViewById(R.id.img);
         // maskBitmap must be set in EditorState before this activity starts, since it is shown as
         // is.
         this.mainImage.setImageBitmap(EditorState.maskBitmap);
-        this.cropView = findViewById(R.id.image);
-        this.stickerButton = findViewById(R.id.sticker);
+        this.cropView = (ImageCropView) findViewById(R.id.image);
+        this.stickerButton = (ImageView) findViewById(R.id.sticker);
         this.stickerButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -787,7 +787,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.startActivityForResult(new Intent(Edit_activity.this, Sticker_Activity.class), 3);
             }
         });
-        this.adjustButton = findViewById(R.id.adjust);
+        this.adjustButton = (ImageView) findViewById(R.id.adjust);
         this.adjustButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -808,7 +808,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.startActivity(new Intent(Edit_activity.this, Adjust_activity.class));
             }
         });
-        this.filterButton = findViewById(R.id.filter);
+        this.filterButton = (ImageView) findViewById(R.id.filter);
         this.filterButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 }
             }
         });
-        this.cropButton = findViewById(R.id.crop);
+        this.cropButton = (ImageView) findViewById(R.id.crop);
         this.cropButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.cropView.setAspectRatio(1, 1);
             }
         });
-        this.cutOutButton = findViewById(R.id.cut_out);
+        this.cutOutButton = (ImageView) findViewById(R.id.cut_out);
         this.cutOutButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -954,7 +954,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.mainImage.setImageBitmap(EditorState.maskBitmap);
             }
         });
-        this.rotateButton = findViewById(R.id.rotate);
+        this.rotateButton = (ImageView) findViewById(R.id.rotate);
         this.rotateButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -984,7 +984,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
         // The bokeh view starts hidden. Only the mosaic button shows it and attaches this activity
         // as its touch listener. Every other tool hides it again.
         this.bokehView.setVisibility(View.GONE);
-        this.mosaicButton = findViewById(R.id.mosaic);
+        this.mosaicButton = (ImageView) findViewById(R.id.mosaic);
         this.mosaicButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.VISIBLE);
@@ -1012,7 +1012,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.cropScroll.setVisibility(View.GONE);
             }
         });
-        this.textButton = findViewById(R.id.text);
+        this.textButton = (ImageView) findViewById(R.id.text);
         this.textButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -1036,7 +1036,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.showTextPopup();
             }
         });
-        this.brushButton = findViewById(R.id.brush);
+        this.brushButton = (ImageView) findViewById(R.id.brush);
         this.brushButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);
@@ -1068,7 +1068,7 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
                 Edit_activity.this.overridePendingTransition(0, 0);
             }
         });
-        this.blurButton = findViewById(R.id.blur);
+        this.blurButton = (ImageView) findViewById(R.id.blur);
         this.blurButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bokehView.setVisibility(View.GONE);

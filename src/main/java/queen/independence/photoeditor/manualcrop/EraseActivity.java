@@ -122,40 +122,40 @@ public class EraseActivity extends Activity implements View.OnClickListener {
 
         //Facebook Ads
         AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = findViewById(R.id.banner_container);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
-        this.backButton = findViewById(R.id.iv_Back);
+        this.backButton = (ImageView) findViewById(R.id.iv_Back);
         this.backButton.setOnClickListener(this);
-        this.saveButton = findViewById(R.id.iv_save);
+        this.saveButton = (ImageView) findViewById(R.id.iv_save);
         this.saveButton.setOnClickListener(this);
-        this.zoomButton = findViewById(R.id.iv_Zoom);
+        this.zoomButton = (LinearLayout) findViewById(R.id.iv_Zoom);
         this.zoomButton.setOnClickListener(this);
-        this.restoreButton = findViewById(R.id.iv_Restore);
+        this.restoreButton = (LinearLayout) findViewById(R.id.iv_Restore);
         this.restoreButton.setOnClickListener(this);
-        this.autoButton = findViewById(R.id.iv_Auto);
+        this.autoButton = (LinearLayout) findViewById(R.id.iv_Auto);
         this.autoButton.setOnClickListener(this);
-        this.manualButton = findViewById(R.id.iv_Manual);
+        this.manualButton = (LinearLayout) findViewById(R.id.iv_Manual);
         this.manualButton.setOnClickListener(this);
-        this.redoButton = findViewById(R.id.iv_Redo);
+        this.redoButton = (ImageView) findViewById(R.id.iv_Redo);
         this.redoButton.setOnClickListener(this);
-        this.undoButton = findViewById(R.id.iv_Undo);
+        this.undoButton = (ImageView) findViewById(R.id.iv_Undo);
         this.undoButton.setOnClickListener(this);
 
-        this.offsetLayout = findViewById(R.id.lay_offset_seek);
-        this.radiusSeekBar = findViewById(R.id.radius_seekbar);
-        this.offsetSeekBar = findViewById(R.id.offset_seekbar);
+        this.offsetLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
+        this.radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
+        this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
 
-        this.thresholdLayout = findViewById(R.id.lay_threshold_seek);
-        this.thresholdSeekBar = findViewById(R.id.threshold_seekbar);
-        this.thresholdOffsetSeekBar = findViewById(R.id.offset_seekbar1);
+        this.thresholdLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
+        this.thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
+        this.thresholdOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
 
         OffsetSeekListener offsetListener = new OffsetSeekListener();
         this.thresholdOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         // Both offset bars share one listener, so either of them moves the same editView offset.
         this.offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
-        this.mainLayout = findViewById(R.id.main_rel);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
         // editView and maskView are only created once this posted runnable runs; the slider
         // listeners dereference editView, so they must not fire before then.
         this.mainLayout.post(new InitBitmapRunnable());
@@ -163,15 +163,15 @@ public class EraseActivity extends Activity implements View.OnClickListener {
         this.thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekListener());
 
 
-        this.restoreIcon = findViewById(R.id.image_restore);
-        this.restoreLabel = findViewById(R.id.ttrestore);
-        this.zoomIcon = findViewById(R.id.image_zoom);
-        this.zoomLabel = findViewById(R.id.ttzoom);
-        this.autoIcon = findViewById(R.id.image_auto);
-        this.autoLabel = findViewById(R.id.ttauto);
-        this.manualIcon = findViewById(R.id.image_manual);
-        this.manualLabel = findViewById(R.id.tt_manual);
-        this.overlayLayer = findViewById(R.id.bootmlayer);
+        this.restoreIcon = (ImageView) findViewById(R.id.image_restore);
+        this.restoreLabel = (TextView) findViewById(R.id.ttrestore);
+        this.zoomIcon = (ImageView) findViewById(R.id.image_zoom);
+        this.zoomLabel = (TextView) findViewById(R.id.ttzoom);
+        this.autoIcon = (ImageView) findViewById(R.id.image_auto);
+        this.autoLabel = (TextView) findViewById(R.id.ttauto);
+        this.manualIcon = (ImageView) findViewById(R.id.image_manual);
+        this.manualLabel = (TextView) findViewById(R.id.tt_manual);
+        this.overlayLayer = (FrameLayout) findViewById(R.id.bootmlayer);
     }
 
     public void onClick(View view) {
@@ -426,7 +426,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
         activity.offsetSeekBar.setProgress(500);
         activity.radiusSeekBar.setProgress(18);
         activity.thresholdSeekBar.setProgress(20);
-        RelativeLayout imageParent = activity.findViewById(R.id.main_rel_parent);
+        RelativeLayout imageParent = (RelativeLayout) activity.findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageParent.getWidth(), imageParent.getHeight());
         activity.mainLayout.removeAllViews();
         activity.mainLayout.setScaleX(1.0f);
