@@ -205,7 +205,7 @@ public class GalleryFragment extends Fragment{
                     if (countSelected == 1) {
                         SelectionState.currentPath = SelectionState.selectedPaths.get(0);
 
-                        // Segmentation runs only for an unedited, flipped state; when neither flag
+                        // Segmentation runs only in auto cut-out mode; when neither flag
                         // branch matches, the tap does nothing beyond recording the path.
                         if (!EditorState.isManualCutOut && EditorState.isAutoCutOut){
                             EditorState.autoCutOutCount++;

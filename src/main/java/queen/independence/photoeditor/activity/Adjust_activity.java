@@ -577,8 +577,6 @@ public class Adjust_activity extends Activity implements View.OnClickListener{
 
             // calculate the contrast value
             float contrastVal = 1.0f + contrastBar.getProgress()/100.0f;
-            // These store the raw slider progress values, not a colour or a width in pixels,
-            // despite the field names.
             EditorState.brightnessProgress = brightnessBar.getProgress();
             EditorState.contrastProgress = contrastBar.getProgress();
 

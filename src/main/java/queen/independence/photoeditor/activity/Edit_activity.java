@@ -388,7 +388,8 @@ public class Edit_activity extends Activity implements TapListener, OnTouchListe
             }
         });
         submitButton.setOnClickListener(new OnClickListener() {
-            // This builds a frame sized like mainFrame, centred, and adds it to mainFrame. Each new text sticker goes into its own new layer.
+            // This builds a frame sized like mainFrame, centred, and adds it to mainFrame. Each
+            // new text sticker goes into its own new layer.
             private void addTextLayer() {
                 textLayer = new FrameLayout(Edit_activity.this.getApplicationContext());
                 textLayer.setLayoutParams(new FrameLayout.LayoutParams(mainFrameWidth, frameHeight));
