@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
-import app.helper.EffectHelper;
 import queen.independence.photoeditor.R;
 
 /**
@@ -88,7 +87,7 @@ public class StickerGridAdapter extends BaseAdapter {
 		}
 
 		// The final string is the sticker folder prefix followed by the name at this position.
-		ImageLoader.getInstance().displayImage(EffectHelper.newBuilder("assets://sticker/").append(imagePaths.get(position)).toString(),
+		ImageLoader.getInstance().displayImage("assets://sticker/" + imagePaths.get(position),
 				holder.image);
 
 		return convertView;

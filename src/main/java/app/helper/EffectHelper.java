@@ -10,19 +10,11 @@ import app.effects.EffectSource;
 import queen.independence.photoeditor.view.BokehDrawView;
 
 /**
- * Small static helpers shared by the screens: string building, the bokeh view's random lists, the
- * temperature colour table and loading an effect's drawable.
+ * Small static helpers shared by the screens: the bokeh view's random lists, the temperature colour
+ * table and loading an effect's drawable.
  */
 public final class EffectHelper {
     private EffectHelper() {
-    }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
     }
 
     /**

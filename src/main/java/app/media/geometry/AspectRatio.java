@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.collection.SparseArrayCompat;
 
-import app.helper.EffectHelper;
 
 /**
  * An immutable value class representing the ratio between two numbers.
@@ -95,7 +94,7 @@ public class AspectRatio implements Comparable, Parcelable {
         // "3:1". Results are reduced: "32:18" gives 16:9.
         final int index = representation.indexOf(':');
         if (index == -1) {
-            throw new IllegalArgumentException(EffectHelper.concat("Malformed aspect ratio: ", representation));
+            throw new IllegalArgumentException("Malformed aspect ratio: " + representation);
         }
         try {
             final int width = Integer.parseInt(representation.substring(0, index));
@@ -104,7 +103,7 @@ public class AspectRatio implements Comparable, Parcelable {
         } catch (NumberFormatException e) {
             // A missing colon and a non-numeric part both surface as IllegalArgumentException.
             throw new IllegalArgumentException(
-                    EffectHelper.concat("Malformed aspect ratio: ", representation), e);
+                    "Malformed aspect ratio: " + representation, e);
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.helper.EffectHelper;
 
 import app.StickerGridAdapter;
 import app.EditorState;
@@ -64,7 +63,7 @@ public void onClick(View v) {
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hand the chosen asset path back to the editor
-        EditorState.stickerPath=EffectHelper.newBuilder("sticker/").append(stickerList.get(position)).toString();
+        EditorState.stickerPath="sticker/" + stickerList.get(position);
         // The editor reads EditorState.stickerPath only after RESULT_OK, so the path must be set
         // before finishing.
         setResult(RESULT_OK);

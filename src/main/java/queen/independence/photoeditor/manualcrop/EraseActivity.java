@@ -24,7 +24,6 @@ import app.EditorState;
 import app.lib.core.mask.MaskImageView;
 import app.lib.core.mask.MaskTouchListener;
 
-import app.helper.EffectHelper;
 
 import queen.independence.photoeditor.R;
 import queen.independence.photoeditor.activity.Set_Background;
@@ -374,7 +373,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
             Log.i("testings", "if (wd > wr) " + width + "  " + height);
             if (height > layoutHeight) {
                 height = aspectRatio * layoutHeight;
-                StringBuilder stringBuilder = EffectHelper.newBuilder("  if (he > hr) ");
+                StringBuilder stringBuilder = new StringBuilder("  if (he > hr) ");
                 stringBuilder.append(height);
                 stringBuilder.append("  ");
                 stringBuilder.append(layoutHeight);
@@ -390,7 +389,7 @@ public class EraseActivity extends Activity implements View.OnClickListener {
             if (height > width) {
                 height = width * inverseRatio;
             } else {
-                StringBuilder stringBuilder = EffectHelper.newBuilder(" in else ");
+                StringBuilder stringBuilder = new StringBuilder(" in else ");
                 stringBuilder.append(height);
                 stringBuilder.append("  ");
                 stringBuilder.append(layoutHeight);
