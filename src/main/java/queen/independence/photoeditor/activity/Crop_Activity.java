@@ -106,14 +106,14 @@ public class Crop_Activity extends Activity {
 
    	imageView = (TouchImageView) findViewById(R.id.drawingImageView);	
    	brushImageView=(BrushImageView) findViewById(R.id.brushContainingView); 
-   	llTopBar=findViewById(R.id.ll_top_bar); 
-   	image_view_container=(RelativeLayout) findViewById(R.id.rl_image_view_container);
-   	undoButton = (ImageView) findViewById(R.id.iv_undo);
+   	llTopBar=(LinearLayout)findViewById(R.id.ll_top_bar); 
+   	image_view_container=(RelativeLayout)findViewById(R.id.rl_image_view_container);
+   	undoButton = (ImageView)findViewById(R.id.iv_undo);
    	redoButton = (ImageView) findViewById(R.id.iv_redo);
-   	doneButton = (ImageView) findViewById(R.id.btndone);
+   	doneButton = (ImageView)findViewById(R.id.btndone);
    	
-   	sizeControlSeekBar=(SeekBar) findViewById(R.id.sb_width);
-   	offsetControlSeekBar=(SeekBar) findViewById(R.id.sb_offset);	
+   	sizeControlSeekBar=(SeekBar)findViewById(R.id.sb_width);
+   	offsetControlSeekBar=(SeekBar)findViewById(R.id.sb_offset);	
    	image_view_container.getLayoutParams().height=screenSize.y-llTopBar.getLayoutParams().height; 		
    	screenWidth=screenSize.x;
    

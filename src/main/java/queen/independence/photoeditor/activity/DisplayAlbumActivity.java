@@ -64,7 +64,7 @@ public class DisplayAlbumActivity extends Activity {
 		adapter = new AlbumGridAdapter(activity,bucketid);
 		recyclerView.setAdapter(adapter);
 		
-		  backButton = (ImageView) findViewById(R.id.btnBack);
+		  backButton=(ImageView)findViewById(R.id.btnBack);
 	      backButton.setOnClickListener(new AlbumDoneClickListener(this));
 
 }

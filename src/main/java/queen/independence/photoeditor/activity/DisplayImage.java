@@ -42,7 +42,7 @@ public class DisplayImage extends Activity {
 		position = intent.getExtras().getInt("position");
 		
 		filePath = intent.getExtras().getString("filepath");
-		 back = (ImageView) findViewById(R.id.btnback);
+		 back=(ImageView)findViewById(R.id.btnback);
 	       back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -29,11 +29,11 @@ public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
 
-        title=(TextView) findViewById(R.id.textView142);
+        title=(TextView)findViewById(R.id.textView142);
 
-        back=(ImageView) findViewById(R.id.btnBack);
+        back=(ImageView)findViewById(R.id.btnBack);
 
-        gridview=(GridView) findViewById(R.id.tattooGrid);
+        gridview=(GridView)findViewById(R.id.tattooGrid);
 
         // Names come from the assets "sticker" folder; they are file names relative to that
         // folder, not full paths.
