@@ -11,8 +11,8 @@ import queen.independence.photoeditor.activity.Crop_Activity;
 public class RedoClickListener implements View.OnClickListener {
     public final Crop_Activity activity;
 
-    public RedoClickListener(Crop_Activity actv) {
-        activity = actv;
+    public RedoClickListener(Crop_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

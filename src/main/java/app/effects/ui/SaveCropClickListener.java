@@ -24,8 +24,8 @@ import queen.independence.photoeditor.activity.Set_Background;
 public class SaveCropClickListener implements View.OnClickListener {
     public final Crop_Activity activity;
 
-    public SaveCropClickListener(Crop_Activity actv) {
-        activity = actv;
+    public SaveCropClickListener(Crop_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

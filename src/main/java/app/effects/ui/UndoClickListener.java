@@ -11,8 +11,8 @@ import queen.independence.photoeditor.activity.Crop_Activity;
 public class UndoClickListener implements View.OnClickListener {
     public final Crop_Activity activity;
 
-    public UndoClickListener(Crop_Activity actv) {
-        activity = actv;
+    public UndoClickListener(Crop_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
